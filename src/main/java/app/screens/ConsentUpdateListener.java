@@ -1,0 +1,37 @@
+package app.screens;
+
+import android.util.Log;
+
+import adsetup.AdsSetup;
+
+import consent.ConsentCallback;
+import consent.ConsentError;
+import consent.ConsentState;
+
+import consentimpl.ConsentStateImpl;
+
+public final class ConsentUpdateListener implements ConsentCallback {
+    public final ConsentState consentInfo;
+    public final AdLoadGuard guard;
+
+    public ConsentUpdateListener(AdLoadGuard adLoadGuard, ConsentState consentState) {
+        this.guard = adLoadGuard;
+        this.consentInfo = consentState;
+    }
+
+    @Override
+    public final void onConsentResult(ConsentError error) {
+        AdLoadGuard adLoadGuard = this.guard;
+        adLoadGuard.getClass();
+        // An error is only logged. If ads can still be requested, initialization goes ahead
+        // anyway.
+        if (error != null) {
+            Log.w("GDRP_DEBUG_CHECK", String.format("%s: %s", new Object[]{Integer.valueOf(error.code), error.message}));
+        }
+        // getAndSet(true) lets initialization run at most once per guard, even if this callback
+        // fires again.
+        if (((ConsentStateImpl) this.consentInfo).canRequestAds() && !adLoadGuard.loaded.getAndSet(true)) {
+            AdsSetup.instance().initialize(adLoadGuard.activity, null);
+        }
+    }
+}

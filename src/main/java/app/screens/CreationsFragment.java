@@ -1,0 +1,124 @@
+package app.screens;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import adrequest.AdRequestConfig;
+
+import com.google.android.gms.internal.ads.kd0;
+import com.evtavia.marriagephotoframe.R;
+import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
+
+import interstitial.Interstitial;
+
+import stringutil.StringBuilders;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@SuppressLint({"ValidFragment"})
+public class CreationsFragment extends androidx.fragment.app.n_2 {
+    // Static, so every instance shares one list. The adapter holds this same list object, not a
+    // copy.
+    public static final ArrayList<String> imagePaths = new ArrayList();
+    public static int selectedIndex = 0;
+    public CreationsAdapter adapter;
+    public Interstitial interstitialAd;
+    public Intent shareIntent;
+
+    @Override
+    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_my_creation, viewGroup, false);
+        GridView gridView = (GridView) inflate.findViewById(R.id.image_back_grid);
+        this.adapter = new CreationsAdapter(M(), imagePaths);
+        // Clearing after the adapter is built still works because the adapter reads this same
+        // list.
+        imagePaths.clear();
+        File[] listFiles = new File(StoragePaths.autoCutFolder).listFiles();
+        // listFiles returns null when the folder is missing or unreadable. The list then stays
+        // empty.
+        if (listFiles != null) {
+            // Walks the array backwards. listFiles guarantees no order, so this does not promise
+            // newest first.
+            for (int length = listFiles.length - 1; length >= 0; length--) {
+                String file = listFiles[length].toString();
+                File file2 = new File(file);
+                Log.d(StringBuilders.create().append(file2.length()).toString(), StringBuilders.create().append(file2.length()).toString());
+                // Files of 1024 bytes or less are left out of the list. Nothing is deleted here.
+                if (file2.length() <= 1024) {
+                    Log.e("Invalid Image", "Delete Image");
+                } else if (file2.toString().contains(".jpg") || file2.toString().contains(".png") || file2.toString().contains(".jpeg")) {
+                    imagePaths.add(file);
+                }
+                System.out.println(file);
+            }
+        } else {
+            System.out.println("Empty Folder");
+        }
+        gridView.setAdapter(this.adapter);
+        gridView.setOnItemClickListener(new CreationItemClickListener());
+        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
+        AdRequestConfig adRequest = new AdRequestConfig(adRequestBuilder);
+        // Loads asynchronously. Until the ad arrives, interstitialAd is null and taps go straight
+        // to the share screen.
+        Interstitial.load(g(), o(R.string.ad_id_interstitial), adRequest, new kd0() {
+            @Override
+            public final void m(Object obj) {
+                Interstitial ad = (Interstitial) obj;
+                CreationsFragment.this.interstitialAd = ad;
+                ad.setContentCallback(new AdTransitionFragment(CreationsFragment.this));
+            }
+        });
+        return inflate;
+    }
+
+    // shareIntent must already be set. With an ad loaded, the launch happens later in
+    // AdTransitionFragment.
+    public static void launchAfterAd(CreationsFragment creationsFragment) {
+        Interstitial ad = creationsFragment.interstitialAd;
+        if (ad != null) {
+            ad.show(creationsFragment.e());
+        } else {
+            creationsFragment.T(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.e()).toBundle());
+        }
+    }
+
+    public final class CreationItemClickListener implements AdapterView.OnItemClickListener {
+        public CreationItemClickListener() {
+        }
+
+        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            try {
+                CreationsFragment.this.adapter.getClass();
+                CreationsFragment.selectedIndex = i;
+                // The file URI is carried as the intent data.
+                Uri fromFile = Uri.fromFile(new File((String) CreationsFragment.imagePaths.get(CreationsFragment.selectedIndex)));
+                fromFile.toString();
+                CreationsFragment creationsFragment = CreationsFragment.this;
+                creationsFragment.shareIntent = new Intent(creationsFragment.e(), View_Share_Images_Activity.class);
+                CreationsFragment.this.shareIntent.setData(fromFile);
+                CreationsFragment.launchAfterAd(CreationsFragment.this);
+            } catch (ActivityNotFoundException e) {
+                throw new RuntimeException(e);
+            } catch (OutOfMemoryError e2) {
+                throw new RuntimeException(e2);
+            } catch (NullPointerException e3) {
+                throw new RuntimeException(e3);
+            } catch (RuntimeException e4) {
+                throw new RuntimeException(e4);
+            } catch (Exception e5) {
+                throw new RuntimeException(e5);
+            }
+        }
+    }
+}

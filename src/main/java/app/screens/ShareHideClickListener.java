@@ -1,0 +1,18 @@
+package app.screens;
+
+import android.view.View;
+
+import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
+
+public final class ShareHideClickListener implements View.OnClickListener {
+    public final View_Share_Images_Activity activity;
+
+    public ShareHideClickListener(View_Share_Images_Activity view_Share_Images_Activity) {
+        this.activity = view_Share_Images_Activity;
+    }
+
+    public final void onClick(View view) {
+        // Hides the preview, with the same effect as ShareDisableClickListener.
+        this.activity.setPreviewVisible(false);
+    }
+}

@@ -1,0 +1,138 @@
+package app.screens;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.fragment.app.n_2;
+
+import com.google.android.gms.internal.ads.kd0;
+import com.evtavia.marriagephotoframe.R;
+import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the status_saver folder's images in a grid and opens a tapped one in
+ * View_Share_Images_Activity, showing a loaded interstitial first when there is one.
+ */
+@SuppressLint("ValidFragment")
+public class StatusCreationsFragment extends n_2 {
+	public final class StatusImageClickListener implements AdapterView.OnItemClickListener {
+		@Override
+		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			try {
+				adapter.getClass();
+				selectedPosition = position;
+				Uri myUri;
+				myUri = Uri.fromFile(new File(imagePaths.get(selectedPosition)));
+				myUri.toString();
+				int clickCount = StoragePaths.clickCounter;
+				// Must be set before the ad is shown, because the transition callback reads it
+				// afterwards.
+				shareIntent = new Intent(e(), View_Share_Images_Activity.class);
+				shareIntent.setData(myUri);
+				showInterstitialOrShare(StatusCreationsFragment.this);
+			} catch (ActivityNotFoundException e) {
+				throw new RuntimeException(e);
+			} catch (OutOfMemoryError e) {
+				throw new RuntimeException(e);
+			} catch (NullPointerException e) {
+				throw new RuntimeException(e);
+			} catch (RuntimeException e) {
+				throw new RuntimeException(e);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	public CreationsAdapter adapter;
+	public j4.a interstitialAd;
+	/**
+	 * Static, so every instance shares the last tapped position.
+	 */
+	public static int selectedPosition;
+	public Intent shareIntent;
+
+	public StatusCreationsFragment() {
+	}
+
+	/**
+	 * Static and shared by every instance; each s() call clears and refills it.
+	 */
+	public static final ArrayList<String> imagePaths = new ArrayList();
+
+	@Override
+	public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_my_creation, container, false);
+		GridView imagegrid = rootView.findViewById(R.id.image_back_grid);
+		final StatusCreationsFragment context=this;
+		adapter = new CreationsAdapter(M(), imagePaths);
+		// Cleared so a recreated view does not list the files twice.
+		imagePaths.clear();
+		File f = new File(StoragePaths.statusSaverFolder);
+		// listFiles() returns null when the folder is missing or unreadable.
+		File[] files = f.listFiles();
+		if (files != null) {
+			int i = files.length;
+			// Walks from the last entry to the first. listFiles() gives no fixed order, so this
+			// only reverses it.
+			while (--i >= 0) {
+				String path = files[i].toString();
+				File file = new File(path);
+				Log.d(c3.b_2.r().append(file.length()).toString(), c3.b_2.r().append(file.length()).toString());
+				// Files of 1 KB or less are treated as broken and skipped.
+				if (file.length() <= 1024) {
+					Log.e("Invalid Image", "Delete Image");
+				} else if (file.toString().contains(".jpg") || file.toString().contains(".png")
+						|| file.toString().contains(".jpeg")) {
+					imagePaths.add(path);
+				}
+				System.out.println(path);
+			}
+		} else {
+			System.out.println("Empty Folder");
+		}
+
+		imagegrid.setAdapter(adapter);
+		imagegrid.setOnItemClickListener(new StatusImageClickListener());
+		z3.e_2.a adRequestBuilder = new z3.e_2.a();
+		z3.e_2 adRequest = new z3.e_2(adRequestBuilder);
+		z3.e_2 finalAdRequest = adRequest;
+
+		// Loads asynchronously. Until m() runs, interstitialAd is null and taps open the image
+		// directly.
+		j4.a.b(g(), o(R.string.ad_id_interstitial),
+				finalAdRequest, new kd0() {
+					@Override
+					public final void m(Object interstitialAd) {
+						j4.a interstitial = (j4.a) interstitialAd;
+						StatusCreationsFragment.this.interstitialAd = interstitial;
+						interstitial.c(new StatusTransitionCallback(context));
+					}
+				});
+		return rootView;
+	}
+
+	// Shows the loaded interstitial, or opens the image right away when none is loaded.
+	public static void showInterstitialOrShare(StatusCreationsFragment context) {
+		j4.a interstitial = context.interstitialAd;
+		if (interstitial != null) {
+			// The image is opened later by StatusTransitionCallback, not here.
+			interstitial.e(context.e());
+		} else {
+			context.T(context.shareIntent, ActivityOptions.makeSceneTransitionAnimation(context.e()).toBundle());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import android.app.ActivityOptions;
+
+import androidx.fragment.app.s_2;
+
+/**
+ * Registered on a loaded interstitial by StatusCreationsFragment; opens the image that was tapped.
+ */
+public final class StatusTransitionCallback extends s_2 {
+    public final StatusCreationsFragment owner;
+
+    public StatusTransitionCallback(StatusCreationsFragment owner) {
+        this.owner = owner;
+    }
+
+    // Drops the used ad and opens the selected image.
+    @Override
+    public final void i() {
+        // Cleared first so later taps skip the ad until another one loads.
+        owner.interstitialAd = null;
+        owner.T(owner.shareIntent, ActivityOptions.makeSceneTransitionAnimation(this.owner.e()).toBundle());
+    }
+}

@@ -1,0 +1,48 @@
+package app.statussaver;
+
+import android.os.Build;
+
+import androidx.appcompat.widget.d2_2;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.screens.StoragePaths;
+import m0.u0_2;
+import media.MediaItem;
+
+// Runnable implementation for fetching files from the directory
+public  class FileScanTask implements Runnable {
+    public final SavedFilesFragment fragment;
+    public final File directory;
+
+    public FileScanTask(SavedFilesFragment fragment, File directory) {
+        this.fragment = fragment;
+        this.directory = directory;
+    }
+
+    @Override
+    public void run() {
+        // From Android 10 on, the directory passed in is ignored and
+        // StoragePaths.statusSaverFolder is listed instead.
+        File[] mediaFiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new File(StoragePaths.statusSaverFolder).listFiles() : directory.listFiles();
+        // Replace the entire contents of files with the fetched files
+        fragment.files.clear();
+
+        // listFiles returns null for a missing or unreadable folder. Both null and empty leave
+        // files cleared. Sorting orders the files by pathname.
+        if (mediaFiles != null && mediaFiles.length > 0) {
+            // Sort the files if there are files
+            Arrays.sort(mediaFiles);
+            for (File file : mediaFiles) {
+                fragment.files.add(new MediaItem(file,file.getName(),file.getAbsolutePath()));
+            }
+        }
+
+        // Exactly one follow-up runnable is posted through the fragment's handler, chosen by
+        // whether any files were found.
+        fragment.handler.post(mediaFiles != null && mediaFiles.length > 0 ? new u0_2(1, fragment) : new d2_2( 2, fragment));
+        fragment.refreshLayout.setRefreshing(false);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.statussaver;
+
+import com.google.android.gms.internal.ads.kd0;
+
+import interstitial.InterstitialAd;
+
+public class StatusAdLoadCallback extends kd0 {
+    public final StatusFragment fragment;
+
+    public StatusAdLoadCallback(StatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void m(Object o) {
+        InterstitialAd interstitialAd = (InterstitialAd) o;
+        // Stores the loaded ad on the fragment. The dismiss callback later clears it and opens the
+        // share screen.
+        fragment.interstitialAd = interstitialAd;
+        fragment.interstitialAd.setFullScreenContentCallback(new StatusAdDismissCallback(this));
+    }
+}

@@ -1,0 +1,909 @@
+package com.evtavia.marriagephotoframe;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.c30;
+import com.google.android.gms.internal.ads.kd0;
+import com.google.android.gms.internal.ads.mw;
+import com.google.android.gms.internal.ads.nw;
+import com.google.android.gms.internal.ads.st;
+import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.status_saver.Activity_Status;
+import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import app.screens.AdLoadGuard;
+import common.ConsentErrorListener;
+import app.screens.StopAwareActivity;
+import app.screens.StoragePaths;
+
+import consent.ConsentUpdateListener;
+
+import g4.b3_2;
+import g4.c3_2;
+import g4.g0_2;
+import g4.p;
+import g4.s2_2;
+import g4.t3_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import n5.e1_2;
+import n5.i1_2;
+import n5.j1;
+import n5.t;
+
+import util.DensityUtils;
+
+public class Main_Activity extends StopAwareActivity {
+    public final int pickRequestCode = 1;
+
+    public j4.a interstitialAd;
+
+    public RelativeLayout adShimmerLayout, photoSelectLayout;
+
+    public Boolean statusAccessPending = Boolean.FALSE;
+
+    public LinearLayout myCreationsLayout, portLayout;
+
+    public ImageView previewImage, storyView, rateAppView;
+
+    public FrameLayout a_frameOriginal;
+
+    public ShimmerFrameLayout shimmerLayout;
+    public int screenWidth;
+
+    public n4.b_2 nativeAd;
+
+    public Intent statusIntent;
+
+    // Decodes the image downsampled so that its longer side is about the screen width.
+    public final Bitmap decodeScaledBitmap(Uri sourceUri) {
+        Bitmap bitmap = null;
+        InputStream inputStream = null;
+        try {
+            // The stream is opened anew for each decode pass, because a bounds-only decode
+            // consumes it and it cannot be rewound for the next pass.
+            inputStream = getContentResolver().openInputStream(sourceUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(inputStream, null, options);
+        int outWidth = options.outWidth;
+        int outHeight = options.outHeight;
+
+        InputStream stream = null;
+
+        try {
+            stream = getContentResolver().openInputStream(sourceUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // Stays 1 unless the longer side exceeds screenWidth, so images are never scaled up.
+        float scale = 1;
+
+        try {
+            if (outWidth >= outHeight) {
+                if (outWidth > screenWidth) {
+                    scale = ((float) screenWidth / (outWidth * 1.0f));
+                }
+            } else {
+                if (outHeight > screenWidth) {
+                    scale = ((float) screenWidth / (outHeight * 1.0f));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The target size keeps the source aspect ratio, since both sides use the same scale.
+        int reqWidth = (int) (outWidth * scale);
+        int reqHeight = (int) (outHeight * scale);
+
+        BitmapFactory.Options options2 = new BitmapFactory.Options();
+        options2.inJustDecodeBounds = true;
+        InputStream stream2 = null;
+
+        try {
+            stream2 = getContentResolver().openInputStream(sourceUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        int sampleSize = 1;
+        // This second bounds pass reads the same size as the first. The sample size is computed
+        // from it against the target size.
+        BitmapFactory.decodeStream(stream2, null, options2);
+        Log.d("test", "calculateInSampleSize reqquired size " + reqWidth + " " + reqHeight);
+        int height = options2.outHeight;
+        int width = options2.outWidth;
+
+        if (height > reqHeight || width > reqWidth) {
+            // Taking the smaller of the two ratios keeps the decoded image at or above the target
+            // on both sides. The decoder may also round a sample size that is not a power of two
+            // down to one, so 3 acts as 2.
+            sampleSize = Math.min(Math.round((float) height / (float) reqHeight), Math.round((float) width / (float) reqWidth));
+            Log.d("test", "calculateInSampleSize reqquired size " + reqWidth + " " + reqHeight + " insample " + sampleSize);
+        }
+
+        options2.inSampleSize = sampleSize;
+
+        Log.d("test", "samplesize  " + options2.inSampleSize);
+
+        // Switching this off makes the reused options object decode pixels on the last pass
+        // instead of only reading bounds.
+        options2.inJustDecodeBounds = false;
+
+        try {
+            stream = getContentResolver().openInputStream(sourceUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        bitmap = BitmapFactory.decodeStream(stream, null, options2);
+        return bitmap;
+    }
+
+    /**
+     * Called with the crop screen's result. A missing output URI only shows a toast.
+     */
+    public final void handleCropResult(Intent data) {
+        Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        if (resultUri == null) {
+            Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager.appOpenAd = null;
+
+        try {
+            // Both shared fields are set before showAdThenOpen(), since that may open the next
+            // screen right away when no interstitial is loaded.
+            t1_2.v = DensityUtils.croppedBitmap = decodeScaledBitmap(resultUri);
+            showAdThenOpen();
+        } catch (ActivityNotFoundException e) {
+            throw new RuntimeException(e);
+        } catch (NullPointerException e2) {
+            throw new RuntimeException(e2);
+        } catch (OutOfMemoryError e3) {
+            OutOfMemoryError outOfMemoryError = e3;
+            throw new RuntimeException(outOfMemoryError);
+        } catch (RuntimeException e4) {
+            RuntimeException runtimeException = e4;
+            throw new RuntimeException(runtimeException);
+        } catch (Exception e5) {
+            throw new RuntimeException(e5);
+        }
+    }
+
+    /**
+     * The crop output always goes to the same cache file, so each crop overwrites the previous
+     * one.
+     */
+    public final void startCrop(Uri uri) {
+        Uri outputUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage"));
+        Intent cropIntent = new Intent();
+        Bundle args1 = new Bundle();
+        args1.putParcelable(UCrop.EXTRA_INPUT_URI, uri);
+        args1.putParcelable(UCrop.EXTRA_OUTPUT_URI, outputUri);
+        cropIntent.setClass(this, UCropActivity.class);
+        cropIntent.putExtras(args1);
+
+        startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant", "HardwareIds"})
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        I(toolbar);
+        G().q();
+        g.a ab = G();
+        ab.m(false);
+        ab.o(25.0f);
+
+        // Request a consent information update, then initialize the ads SDK once if ads may be requested.
+        AdLoadGuard adLoadGuard = new AdLoadGuard(this);
+        g7.c_2.a paramsBuilder = new g7.c_2.a();
+        paramsBuilder.a = false;
+        g7.c_2 requestParams = new g7.c_2(paramsBuilder);
+        e1_2 consentInformation = t.a(adLoadGuard.activity).b();
+        Activity guardActivity = adLoadGuard.activity;
+        ConsentUpdateListener updateListener = new ConsentUpdateListener(adLoadGuard, consentInformation);
+        ConsentErrorListener errorListener = new ConsentErrorListener(adLoadGuard);
+        synchronized (consentInformation.c) {
+            consentInformation.d = true;
+        }
+        j1 consentClient = consentInformation.b;
+        i1_2 updateTask = new i1_2(consentClient, guardActivity, requestParams, updateListener, errorListener);
+        consentClient.c.execute(updateTask);
+        // getAndSet makes the SDK initialization run at most once for this guard, however often
+        // this point is reached.
+        if (consentInformation.a() && !adLoadGuard.initialized.getAndSet(true)) {
+            s2_2.c().d(adLoadGuard.activity, null);
+        }
+
+        // decodeScaledBitmap reads this width, so it must be set before any crop result arrives.
+        screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        getWindowManager().getDefaultDisplay().getHeight();
+
+        storyView = findViewById(R.id.story);
+        photoSelectLayout = findViewById(R.id.photoselect);
+        portLayout = findViewById(R.id.port);
+        rateAppView = findViewById(R.id.rateap);
+        previewImage = findViewById(R.id.previewimage);
+        myCreationsLayout = findViewById(R.id.mycreations);
+
+        // Each entry sets StoragePaths.clickCounter before opening the picker. openSelectedScreen
+        // reads that value later to choose the screen that follows the crop.
+        findViewById(R.id.autocut).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    StoragePaths.clickCounter = 5;
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    openPicker(Main_Activity.this);
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (OutOfMemoryError e3) {
+                    throw new RuntimeException(e3);
+                } catch (RuntimeException e4) {
+                    throw new RuntimeException(e4);
+                } catch (Exception e5) {
+                    throw new RuntimeException(e5);
+                }
+            }
+        });
+        storyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    StoragePaths.clickCounter = 4;
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    openPicker(Main_Activity.this);
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (OutOfMemoryError e3) {
+                    throw new RuntimeException(e3);
+                } catch (RuntimeException e4) {
+                    throw new RuntimeException(e4);
+                } catch (Exception e5) {
+                    throw new RuntimeException(e5);
+                }
+            }
+        });
+        photoSelectLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    StoragePaths.clickCounter = 2;
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    openPicker(Main_Activity.this);
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (OutOfMemoryError e3) {
+                    throw new RuntimeException(e3);
+                } catch (RuntimeException e4) {
+                    throw new RuntimeException(e4);
+                } catch (Exception e5) {
+                    throw new RuntimeException(e5);
+                }
+            }
+        });
+        myCreationsLayout.setOnClickListener(new MyCreationsClickListener());
+        portLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    StoragePaths.clickCounter = 1;
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    openPicker(Main_Activity.this);
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (OutOfMemoryError e3) {
+                    throw new RuntimeException(e3);
+                } catch (RuntimeException e4) {
+                    throw new RuntimeException(e4);
+                } catch (Exception e5) {
+                    throw new RuntimeException(e5);
+                }
+            }
+        });
+        // This entry opens the folder picker only while statusAccessPending is set. Otherwise it
+        // goes straight to Activity_Status.
+        findViewById(R.id.layout3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StoragePaths.clickCounter = 6;
+                try {
+                    if (statusAccessPending.booleanValue()) {
+                        openStatusTree(Main_Activity.this);
+                    } else {
+                        statusIntent = new Intent(Main_Activity.this, Activity_Status.class);
+                        startActivity(statusIntent, ActivityOptions.makeSceneTransitionAnimation(Main_Activity.this).toBundle());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (RuntimeException e3) {
+                    throw new RuntimeException(e3);
+                } catch (Exception e4) {
+                    throw new RuntimeException(e4);
+                }
+            }
+        });
+        String str2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/picFolder/";
+        // The result of mkdirs is ignored, so an existing folder is not an error here.
+        new File(str2).mkdirs();
+        rateAppView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppOpenManager.isShowingAd = false;
+                AppOpenManager.appOpenAd = null;
+                Main_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + Main_Activity.this.getApplicationContext().getPackageName())), ActivityOptions.makeSceneTransitionAnimation(Main_Activity.this).toBundle());
+            }
+        });
+
+        adShimmerLayout = findViewById(R.id.ad_view_shimer_main);
+        shimmerLayout = findViewById(R.id.shimmerLayout);
+
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+
+        // With a connection the shimmer placeholder holds the ad slot. Offline, the preview image
+        // shows instead. A loaded native ad later hides both.
+        if (isConnected) {
+            previewImage.setVisibility(View.GONE);
+            adShimmerLayout.setVisibility(View.VISIBLE);
+        } else {
+            previewImage.setVisibility(View.VISIBLE);
+            adShimmerLayout.setVisibility(View.GONE);
+        }
+
+        m3.a shimmerDrawable = shimmerLayout.h;
+        ValueAnimator animator = shimmerDrawable.e;
+        // The animation is started only when it is not already running and the drawable has a
+        // callback, meaning it is attached to a view.
+        if (animator != null && (!animator.isStarted() ? 0 : 1) == 0) {
+            if (shimmerDrawable.getCallback() != null) {
+                shimmerDrawable.e.start();
+            }
+        }
+
+        a_frameOriginal = findViewById(R.id.fl_adplaceholder);
+
+        String nativeAdUnitId = getString(R.string.ad_id_native);
+        g4.n_2 clientFactory = p.f.b;
+        st adapterCreator = new st();
+        g0_2 adLoaderBuilder = (g0_2) new g4.j_2(clientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+        // Runs when a native ad loads. It replaces any ad shown before and fills the ad layout.
+        n4.b_2.c_2 nativeAdListener = new n4.b_2.c_2() {
+            @Override
+            public final void a(mw loadedAd) {
+                NativeAdView adView;
+                // The previous ad is destroyed before its reference is overwritten, so only one
+                // native ad is held at a time.
+                n4.b_2 previousAd = nativeAd;
+                if (previousAd != null) {
+                    previousAd.a();
+                }
+                nativeAd = loadedAd;
+                adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
+                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+                // Optional assets that are absent become INVISIBLE so the layout keeps its space.
+                // Only the icon uses GONE.
+                if (nativeAd.c() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                }
+                if (nativeAd.d() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                }
+                if (nativeAd.f() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (nativeAd.g() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                }
+                if (nativeAd.j() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                }
+                if (nativeAd.i() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (nativeAd.b() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                // The ad is bound only after all asset views are registered and filled.
+                adView.setNativeAd(nativeAd);
+                a_frameOriginal.removeAllViews();
+                a_frameOriginal.addView(adView);
+                a_frameOriginal.setVisibility(View.VISIBLE);
+                previewImage.setVisibility(View.GONE);
+                adShimmerLayout.setVisibility(View.GONE);
+
+            }
+        };
+        try {
+            adLoaderBuilder.q4(new nw(nativeAdListener));
+        } catch (RemoteException e) {
+            c30.h("Failed to add google native ad listener", e);
+        }
+        // A failed load only hides the ad frame. The shimmer or preview chosen above stays as it
+        // was.
+        z3.c_2 adListener = new z3.c_2() {
+            @Override
+            public final void b(z3.j_2 loadAdError) {
+                a_frameOriginal.setVisibility(View.GONE);
+            }
+        };
+        try {
+            adLoaderBuilder.k1(new t3_2(adListener));
+        } catch (RemoteException e) {
+            c30.h("Failed to set AdListener.", e);
+        }
+        z3.d_2 adLoader;
+        try {
+            // If building the loader fails, a fallback loader is still assigned, so the load call
+            // below runs on either path.
+            adLoader = new z3.d_2(this, adLoaderBuilder.b());
+        } catch (RemoteException e) {
+            c30.e("Failed to build AdLoader.", e);
+            c3_2 emptyLoader = new c3_2();
+            adLoader = new z3.d_2(this, new b3_2(emptyLoader));
+        }
+        z3.e_2.a nativeRequestBuilder = new z3.e_2.a();
+        adLoader.a(new z3.e_2(nativeRequestBuilder));
+
+        z3.e_2.a interstitialRequestBuilder = new z3.e_2.a();
+        z3.e_2 adRequest = new z3.e_2(interstitialRequestBuilder);
+
+        // The interstitial is loaded once per onCreate. When it arrives it gets
+        // MainAdDismissCallback and becomes the ad showAdThenOpen uses.
+        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new kd0() {
+            @Override
+            public final void m(Object ad) {
+                j4.a loadedAd = (j4.a) ad;
+                interstitialAd = loadedAd;
+                loadedAd.c(new MainAdDismissCallback(this));
+            }
+        });
+    }
+
+    /**
+     * Opens the gallery picker under pickRequestCode. Unlike the click handlers, failures here are
+     * only logged.
+     */
+    public static void openPicker(Main_Activity mainActivity) {
+        mainActivity.getClass();
+        try {
+            // Each navigation point clears AppOpenManager.isShowingAd and AppOpenManager.appOpenAd
+            // before leaving this screen.
+            AppOpenManager.isShowingAd = false;
+            AppOpenManager.appOpenAd = null;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.setType("image/*");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
+            mainActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mainActivity.pickRequestCode);
+            AppOpenManager.isShowingAd = false;
+            AppOpenManager.appOpenAd = null;
+        } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+            e.printStackTrace();
+        } catch (RuntimeException runtimeException) {
+
+            runtimeException.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks for access to a folder tree with request code 10001. The flag is cleared, so the next
+     * tap on that entry opens Activity_Status directly.
+     */
+    public static void openStatusTree(Main_Activity mainActivity) {
+        mainActivity.getClass();
+        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"));
+        mainActivity.startActivityForResult(intent, 10001);
+        mainActivity.statusAccessPending = Boolean.FALSE;
+    }
+
+    /**
+     * Opens MyCreation_Activity. Failures are logged, not rethrown.
+     */
+    public final class MyCreationsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            try {
+                startActivity(new Intent(getApplicationContext(), MyCreation_Activity.class), ActivityOptions.makeSceneTransitionAnimation(Main_Activity.this).toBundle());
+            } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e3) {
+                e3.printStackTrace();
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        m3.a shimmerDrawable = shimmerLayout.h;
+        ValueAnimator animator = shimmerDrawable.e;
+        if (animator != null && (animator.isStarted() ? 1 : 0) != 0) {
+            shimmerDrawable.e.cancel();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        m3.a shimmerDrawable = shimmerLayout.h;
+        ValueAnimator animator = shimmerDrawable.e;
+        if (animator != null) {
+            if ((animator.isStarted() ? 1 : 0) == 0) {
+                if (shimmerDrawable.getCallback() != null) {
+                    shimmerDrawable.e.start();
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the screen matching StoragePaths.clickCounter: 1 opens GridView_Por_Activity, 2 opens
+     * GridView_Frame_Activity, and 4 and 5 both open Activity_Auto_Erase_Selection. Any other
+     * value, 6 included, opens nothing.
+     */
+    public final void openSelectedScreen() {
+        try {
+            int i = StoragePaths.clickCounter;
+            if (i == 1) {
+                try {
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    Intent intent = new Intent(getApplicationContext(), GridView_Por_Activity.class);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e3) {
+                    e3.printStackTrace();
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+                return;
+            } else if (i == 2) {
+                try {
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    Intent intent = new Intent(getApplicationContext(), GridView_Frame_Activity.class);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e3) {
+                    e3.printStackTrace();
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+                return;
+            } else if (i == 4) {
+                try {
+                    AppOpenManager.isShowingAd = false;
+                    AppOpenManager.appOpenAd = null;
+                    Intent intent = new Intent(getApplicationContext(), Activity_Auto_Erase_Selection.class);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (RuntimeException e3) {
+                    e3.printStackTrace();
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+                return;
+            } else if (i != 5) {
+                return;
+            }
+            try {
+                AppOpenManager.isShowingAd = false;
+                AppOpenManager.appOpenAd = null;
+                Intent intent = new Intent(getApplicationContext(), Activity_Auto_Erase_Selection.class);
+                startActivity(intent);
+            } catch (ActivityNotFoundException | NullPointerException | OutOfMemoryError | IllegalStateException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e3) {
+                e3.printStackTrace();
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens this app's store page. Any failure is rethrown wrapped, including from the rate button
+     * in the exit dialog.
+     */
+    public final void openStoreListing() {
+        try {
+            AppOpenManager.isShowingAd = false;
+            AppOpenManager.appOpenAd = null;
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())), ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
+        } catch (OutOfMemoryError e) {
+            throw new RuntimeException(e);
+        } catch (IllegalArgumentException e2) {
+            IllegalArgumentException illegalArgumentException = e2;
+            throw new RuntimeException(illegalArgumentException);
+        } catch (RuntimeException e3) {
+            RuntimeException runtimeException = e3;
+            throw new RuntimeException(runtimeException);
+        } catch (Exception e4) {
+            throw new RuntimeException(e4);
+        }
+    }
+
+    /**
+     * When an interstitial is loaded, it is shown and this method returns without opening the next
+     * screen. Only when none is loaded does the selected screen open at once.
+     */
+    public final void showAdThenOpen() {
+        j4.a ad = interstitialAd;
+        if (ad != null) {
+            AppOpenManager.appOpenAd = null;
+            AppOpenManager.isShowingAd = false;
+            ad.e(this);
+            return;
+        }
+        openSelectedScreen();
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Results are handled only for this result code. Other codes, such as a cancelled picker
+        // or crop, are ignored.
+        if (i2 == -1) {
+            // A picked image goes on to the crop screen. A result without data only shows a toast.
+            if (i == pickRequestCode) {
+                try {
+                    AppOpenManager.appOpenAd = null;
+                    AppOpenManager.isShowingAd = false;
+                    Uri selectedImage = intent.getData();
+                    if (selectedImage != null) {
+                        startCrop(selectedImage);
+                    } else {
+                        Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else if (i == UCrop.REQUEST_CROP) {
+                try {
+                    AppOpenManager.appOpenAd = null;
+                    AppOpenManager.isShowingAd = false;
+                    handleCropResult(intent);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            if (i == 2) {
+                try {
+                    Uri uri = Uri.parse(null);
+                    if (uri != null) {
+                        startCrop(uri);
+                    } else {
+                        Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Resources.NotFoundException e3) {
+                    e3.printStackTrace();
+                }
+            } else if (i == UCrop.REQUEST_CROP) {
+                try {
+                    handleCropResult(intent);
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @SuppressLint({"MissingSuperCall"})
+    @Override
+    public final void onBackPressed() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.exit_app_dailog);
+        WindowManager.LayoutParams params2 = new WindowManager.LayoutParams();
+        params2.copyFrom(dialog.getWindow().getAttributes());
+        TextView rateBtn = (TextView) dialog.findViewById(R.id.rate);
+        TextView noThanks = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView remindBtn = (TextView) dialog.findViewById(R.id.remind);
+        rateBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // The dialog is dismissed only after the store page starts. If opening fails,
+                    // the wrapped exception leaves the dialog open.
+                    Main_Activity.this.openStoreListing();
+                    dialog.dismiss();
+                } catch (ActivityNotFoundException e) {
+                    throw new RuntimeException(e);
+                } catch (NullPointerException e2) {
+                    throw new RuntimeException(e2);
+                } catch (OutOfMemoryError e3) {
+                    throw new RuntimeException(e3);
+                } catch (RuntimeException e4) {
+                    throw new RuntimeException(e4);
+                } catch (Exception e5) {
+                    throw new RuntimeException(e5);
+                }
+            }
+        });
+        noThanks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+            }
+        });
+        remindBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // finishAffinity closes this activity and every activity below it in the task that
+                // shares its affinity.
+                Main_Activity.this.finishAffinity();
+            }
+        });
+        params2.width = -1;
+        params2.height = -2;
+        params2.gravity = 80;
+        dialog.getWindow().setAttributes(params2);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The native ad is destroyed before super.onDestroy() so it does not outlive this
+        // activity.
+        n4.b_2 currentAd = nativeAd;
+        if (currentAd != null) {
+            currentAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            try {
+                onBackPressed();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        // Share sends plain text with a fixed package name, not the result of getPackageName().
+        if (menuItem.getItemId() == R.id.share_app) {
+            AppOpenManager.isShowingAd = false;
+            AppOpenManager.appOpenAd = null;
+            int selection = StoragePaths.clickCounter;
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=" + "com.evtavia.marriagephotoframe");
+            startActivity(intent);
+        } else if (menuItem.getItemId() == R.id.rate_us) {
+            AppOpenManager.isShowingAd = false;
+            AppOpenManager.appOpenAd = null;
+            int selection = StoragePaths.clickCounter;
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe");
+            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            // Without an app to open the link, a toast is shown instead of crashing.
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e3) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
