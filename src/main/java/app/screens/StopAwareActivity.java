@@ -1,8 +1,8 @@
 package app.screens;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class StopAwareActivity extends CompatActivity {
+public class StopAwareActivity extends AppCompatActivity {
     /**
      * final, so subclasses cannot override onStop. It only forwards to the parent.
      */

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdRequest and its Builder (not served). A plain value object: the
+// app sets no options. z3.e_2, adrequest.AdRequest and adrequest.AdRequestConfig extend it.
+package ads;
+
+public class AdRequest {
+    public static class AdRequestBuilder {
+    }
+
+    public AdRequest(AdRequestBuilder builder) {
+    }
+}
