@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import host.ExternalStorageDocumentsStandIn;
+
 /**
  * The start command (not a test): Robolectric is the host. It creates the manifest's application,
- * grants the first screen's permissions as the user would in the system dialog, starts the launcher
- * activity, lets the splash delay pass and follows the started intents, printing each screen reached
- * and the texts it shows.
+ * grants the first screen's permissions as the user would in the system dialog, registers the system
+ * documents provider stand-in, starts the launcher activity, lets the splash delay pass and follows the
+ * started intents, printing each screen reached and the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -41,6 +44,9 @@ public class Launcher {
                 Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExternalStorageDocumentsStandIn.setRootFolder(Environment.getExternalStorageDirectory());
+        Robolectric.setupContentProvider(ExternalStorageDocumentsStandIn.Registration.class,
+                ExternalStorageDocumentsStandIn.AUTHORITY);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         for (int step = 0; step < 5; step++) {
