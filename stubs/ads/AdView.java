@@ -24,4 +24,9 @@ public class AdView extends View {
     /** Nothing is served, so the banner keeps no content and no size. */
     public void loadAd(AdRequest request) {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -2,6 +2,9 @@ package app.screens;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.status_saver.Activity_Status;
 
@@ -10,9 +13,9 @@ import consent.ConsentState;
 
 /**
  * One class serves two callbacks with different target types. The target must be an
- * Activity_Status for a and an AdLoadGuard for logConsentError, otherwise the cast throws.
+ * Activity_Status for onActivityResult and an AdLoadGuard for logConsentError, otherwise the cast throws.
  */
-public final class ActivityResultHandler implements ConsentState.FailureListener, androidx.activity.result.b_2 {
+public final class ActivityResultHandler implements ConsentState.FailureListener, ActivityResultCallback<ActivityResult> {
     public final Object target;
 
     public ActivityResultHandler(Object obj) {
@@ -20,18 +23,17 @@ public final class ActivityResultHandler implements ConsentState.FailureListener
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         Activity_Status activity_Status = (Activity_Status) this.target;
-        androidx.activity.result.a result = (androidx.activity.result.a) obj;
         String[] permissions = Activity_Status.storagePermissions;
         activity_Status.getClass();
         // -1 is Activity.RESULT_OK. Any other result does nothing.
-        if (result.g == -1) {
+        if (result.getResultCode() == -1) {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
             // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION. Persisting
             // them keeps access to the chosen URI after a restart.
-            activity_Status.context.getContentResolver().takePersistableUriPermission(result.h.getData(), 3);
+            activity_Status.context.getContentResolver().takePersistableUriPermission(result.getData().getData(), 3);
         }
     }
 

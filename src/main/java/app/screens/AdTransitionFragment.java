@@ -13,6 +13,6 @@ public final class AdTransitionFragment extends androidx.fragment.app.s_2 {
     public final void i() {
         CreationsFragment creationsFragment = this.owner;
         creationsFragment.interstitialAd = null;
-        creationsFragment.T(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.e()).toBundle());
+        creationsFragment.startActivity(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.getActivity()).toBundle());
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -79,16 +78,16 @@ public final class CreationsAdapter extends BaseAdapter {
         viewHolder.wallpaperImage.setOnClickListener(new WallpaperClickListener(i));
         viewHolder.shareImage.setOnClickListener(new ShareClickListener(i));
         viewHolder.deleteImage.setOnClickListener(new DeleteClickListener(i));
-        com.bumptech.glide.l_2 loader = com.bumptech.glide.b_2.c(host).b(host);
+        com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(host);
         String str = (String) this.imagePaths.get(i);
         loader.getClass();
         // The path string is passed to Glide as the load source for the thumbnail.
-        new com.bumptech.glide.k_2<>(loader.g, loader, Drawable.class, loader.h).A(str).x(viewHolder.detailsImage);
+        loader.load(str).into(viewHolder.detailsImage);
         System.gc();
         return view;
     }
 
-    public CreationsAdapter(androidx.fragment.app.q_2 fragmentActivity, ArrayList arrayList) {
+    public CreationsAdapter(androidx.fragment.app.FragmentActivity fragmentActivity, ArrayList arrayList) {
         this.activity = fragmentActivity;
         this.imagePaths = arrayList;
     }
@@ -182,7 +181,7 @@ public final class CreationsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 CreationsAdapter adapter = ShareClickListener.this.getAdapter();
                 // The app name followed by a fixed suffix, sent as the share text.
-                String shareText = TextJoiner.join(adapter.activity.getString(com.karumi.dexter.R.string.app_name), " Created By : https://play.google.com/store/apps/details?id=com.example.frameapp");
+                String shareText = TextJoiner.join(adapter.activity.getString(R.string.app_name), " Created By : https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe");
                 // The scan gives the file a media-store URI to attach. Sharing happens later,
                 // after this dialog has already closed.
                 MediaScannerConnection.scanFile(adapter.activity, new String[]{(String) ShareClickListener.this.getAdapter().imagePaths.get(ShareClickListener.this.position)}, null, new ShareScanListener(shareText, adapter));

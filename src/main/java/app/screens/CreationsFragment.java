@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @SuppressLint({"ValidFragment"})
-public class CreationsFragment extends androidx.fragment.app.n_2 {
+public class CreationsFragment extends androidx.fragment.app.Fragment {
     // Static, so every instance shares one list. The adapter holds this same list object, not a
     // copy.
     public static final ArrayList<String> imagePaths = new ArrayList();
@@ -37,10 +37,10 @@ public class CreationsFragment extends androidx.fragment.app.n_2 {
     public Intent shareIntent;
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_my_creation, viewGroup, false);
         GridView gridView = (GridView) inflate.findViewById(R.id.image_back_grid);
-        this.adapter = new CreationsAdapter(M(), imagePaths);
+        this.adapter = new CreationsAdapter(requireActivity(), imagePaths);
         // Clearing after the adapter is built still works because the adapter reads this same
         // list.
         imagePaths.clear();
@@ -71,7 +71,7 @@ public class CreationsFragment extends androidx.fragment.app.n_2 {
         AdRequestConfig adRequest = new AdRequestConfig(adRequestBuilder);
         // Loads asynchronously. Until the ad arrives, interstitialAd is null and taps go straight
         // to the share screen.
-        Interstitial.load(g(), o(R.string.ad_id_interstitial), adRequest, new kd0() {
+        Interstitial.load(getContext(), getString(R.string.ad_id_interstitial), adRequest, new kd0() {
             @Override
             public final void m(Object obj) {
                 Interstitial ad = (Interstitial) obj;
@@ -87,9 +87,9 @@ public class CreationsFragment extends androidx.fragment.app.n_2 {
     public static void launchAfterAd(CreationsFragment creationsFragment) {
         Interstitial ad = creationsFragment.interstitialAd;
         if (ad != null) {
-            ad.show(creationsFragment.e());
+            ad.show(creationsFragment.getActivity());
         } else {
-            creationsFragment.T(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.e()).toBundle());
+            creationsFragment.startActivity(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.getActivity()).toBundle());
         }
     }
 
@@ -105,7 +105,7 @@ public class CreationsFragment extends androidx.fragment.app.n_2 {
                 Uri fromFile = Uri.fromFile(new File((String) CreationsFragment.imagePaths.get(CreationsFragment.selectedIndex)));
                 fromFile.toString();
                 CreationsFragment creationsFragment = CreationsFragment.this;
-                creationsFragment.shareIntent = new Intent(creationsFragment.e(), View_Share_Images_Activity.class);
+                creationsFragment.shareIntent = new Intent(creationsFragment.getActivity(), View_Share_Images_Activity.class);
                 CreationsFragment.this.shareIntent.setData(fromFile);
                 CreationsFragment.launchAfterAd(CreationsFragment.this);
             } catch (ActivityNotFoundException e) {

@@ -1,17 +1,17 @@
 package app.screens;
 
-public final class MainPagerAdapter extends androidx.fragment.app.d0_2 {
-    public MainPagerAdapter(androidx.fragment.app.z_2 manager) {
+public final class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public MainPagerAdapter(androidx.fragment.app.FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 5;
     }
 
     @Override
-    public final androidx.fragment.app.n_2 f(int i) {
+    public final androidx.fragment.app.Fragment getItem(int i) {
         if (i == 0) {
             return new PortraitCreationsFragment();
         }
@@ -28,12 +28,12 @@ public final class MainPagerAdapter extends androidx.fragment.app.d0_2 {
         if (i == 4) {
             return new StatusCreationsFragment();
         }
-        // Positions outside 0–4 return null here and in c.
+        // Positions outside 0–4 return null here and in getPageTitle.
         return null;
     }
 
     @Override
-    public final CharSequence c(int i) {
+    public final CharSequence getPageTitle(int i) {
         if (i == 0) {
             return "Portrait Photo";
         }

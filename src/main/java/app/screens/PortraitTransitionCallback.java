@@ -20,7 +20,7 @@ public final class PortraitTransitionCallback extends s_2 {
     public final void i() {
         // Cleared first so later taps skip the ad until another one loads.
         owner.interstitialAd = null;
-        owner.T(owner.shareIntent
-                , ActivityOptions.makeSceneTransitionAnimation(this.owner.e()).toBundle());
+        owner.startActivity(owner.shareIntent
+                , ActivityOptions.makeSceneTransitionAnimation(this.owner.getActivity()).toBundle());
     }
 }

@@ -86,5 +86,5 @@ public final class StoragePaths {
 	/**
 	 * Starts null.
 	 */
-	public static h8.a adConfig = null;
+	public static media.MediaItem adConfig = null;
 }

@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.kd0;
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
+
+import stringutil.StringBuilders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
  * showing a loaded interstitial first when there is one.
  */
 @SuppressLint("ValidFragment")
-public class StoryCreationsFragment extends n_2 {
+public class StoryCreationsFragment extends Fragment {
 	public final class StoryImageClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -40,7 +42,7 @@ public class StoryCreationsFragment extends n_2 {
 				int clickCount = StoragePaths.clickCounter;
 				// Must be set before the ad is shown, because the transition callback reads it
 				// afterwards.
-				shareIntent = new Intent(e(), View_Share_Images_Activity.class);
+				shareIntent = new Intent(getActivity(), View_Share_Images_Activity.class);
 				shareIntent.setData(myUri);
 				showInterstitialOrShare(StoryCreationsFragment.this);
 			} catch (ActivityNotFoundException e) {
@@ -74,11 +76,11 @@ public class StoryCreationsFragment extends n_2 {
 	public static final ArrayList<String> imagePaths = new ArrayList();
 
 	@Override
-	public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_my_creation, container, false);
 		GridView imagegrid = rootView.findViewById(R.id.image_back_grid);
 		final StoryCreationsFragment context=this;
-		adapter = new CreationsAdapter(M(), imagePaths);
+		adapter = new CreationsAdapter(requireActivity(), imagePaths);
 		// Cleared so a recreated view does not list the files twice.
 		imagePaths.clear();
 		File f = new File(StoragePaths.storyFolder);
@@ -91,7 +93,7 @@ public class StoryCreationsFragment extends n_2 {
 			while (--i >= 0) {
 				String path = files[i].toString();
 				File file = new File(path);
-				Log.d(c3.b_2.r().append(file.length()).toString(), c3.b_2.r().append(file.length()).toString());
+				Log.d(StringBuilders.create().append(file.length()).toString(), StringBuilders.create().append(file.length()).toString());
 				// Files of 1 KB or less are treated as broken and skipped.
 				if (file.length() <= 1024) {
 					Log.e("Invalid Image", "Delete Image");
@@ -113,7 +115,7 @@ public class StoryCreationsFragment extends n_2 {
 
 		// Loads asynchronously. Until m() runs, interstitialAd is null and taps open the image
 		// directly.
-		j4.a.b(g(), o(R.string.ad_id_interstitial),
+		j4.a.b(getContext(), getString(R.string.ad_id_interstitial),
 				finalAdRequest, new kd0() {
 					@Override
 					public final void m(Object interstitialAd) {
@@ -130,9 +132,9 @@ public class StoryCreationsFragment extends n_2 {
 		j4.a interstitial = context.interstitialAd;
 		if (interstitial != null) {
 			// The image is opened later by StoryTransitionCallback, not here.
-			interstitial.e(context.e());
+			interstitial.e(context.getActivity());
 		} else {
-			context.T(context.shareIntent, ActivityOptions.makeSceneTransitionAnimation(context.e()).toBundle());
+			context.startActivity(context.shareIntent, ActivityOptions.makeSceneTransitionAnimation(context.getActivity()).toBundle());
 		}
 	}
 }

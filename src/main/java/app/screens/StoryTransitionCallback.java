@@ -19,6 +19,6 @@ public final class StoryTransitionCallback extends s_2 {
     public final void i() {
         // Cleared first so later taps skip the ad until another one loads.
         owner.interstitialAd = null;
-        owner.T(owner.shareIntent, ActivityOptions.makeSceneTransitionAnimation(owner.e()).toBundle());
+        owner.startActivity(owner.shareIntent, ActivityOptions.makeSceneTransitionAnimation(owner.getActivity()).toBundle());
     }
 }

@@ -25,6 +25,6 @@ public class NoFilesRunnable implements Runnable {
     savedStatusFragment.progressBar.setVisibility(View.GONE);
     savedStatusFragment.emptyMessage.setVisibility(View.VISIBLE);
     savedStatusFragment.emptyMessage.setText(R.string.no_files_found);
-    Toast.makeText(savedStatusFragment.e(), savedStatusFragment.o(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+    Toast.makeText(savedStatusFragment.getActivity(), savedStatusFragment.getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
   }
 }

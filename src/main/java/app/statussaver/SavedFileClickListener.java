@@ -24,17 +24,14 @@ public class SavedFileClickListener implements View.OnClickListener {
         // fixed value each.
         if (item.isVideo) {
             StoragePaths.tempFolder = ".mp4";
-            // The URI is built but not used
-            Uri.fromFile(item.file);
         } else {
             StoragePaths.tempFolder = "jpg";
         }
-        // Here exportFolder holds the file name, not a URI string as in the status listeners, and
-        // adsEnabled is true.
-        StoragePaths.exportFolder = item.name;
+        // Here exportFolder holds the file's URI string, and adsEnabled is true.
+        StoragePaths.exportFolder = Uri.fromFile(item.file).toString();
         StoragePaths.adsEnabled = true;
 
-        adapter.owner.shareIntent = new Intent(adapter.owner.e(), View_Share_Activity.class);
+        adapter.owner.shareIntent = new Intent(adapter.owner.getActivity(), View_Share_Activity.class);
 
         // Display ad before opening the file
         if (adapter.owner.interstitialAd != null) {
@@ -44,7 +41,7 @@ public class SavedFileClickListener implements View.OnClickListener {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
             // Show the interstitialAd if available
-            adapter.owner.interstitialAd.show(adapter.owner.e());
+            adapter.owner.interstitialAd.show(adapter.owner.getActivity());
         } else {
             // Direct launch if interstitialAdvertisement is not available
             adapter.owner.launchShareIntent();

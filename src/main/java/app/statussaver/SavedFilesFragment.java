@@ -65,7 +65,7 @@ public class SavedFilesFragment extends Fragment {
     }
 
     @Override
-    public void E(View view) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewFiles);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayoutFiles);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -79,10 +79,10 @@ public class SavedFilesFragment extends Fragment {
 
         // Set up swipe-to-refresh
         refreshLayout.setColorSchemeColors(
-                ContextCompat.getColor(M(), android.R.color.holo_orange_dark),
-                ContextCompat.getColor(M(), android.R.color.holo_green_dark),
-                ContextCompat.getColor(M(), R.color.colorPrimary),
-                ContextCompat.getColor(M(), android.R.color.holo_blue_dark)
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_orange_dark),
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_green_dark),
+                ContextCompat.getColor(requireActivity(), R.color.colorPrimary),
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_blue_dark)
         );
 
         // Every pull on the refresh layout calls loadFiles again.
@@ -90,9 +90,8 @@ public class SavedFilesFragment extends Fragment {
 
         // Set layout manager for RecyclerView
         recyclerView.setHasFixedSize(true);
-        e();
         // The ad request below does not block file loading. The callback only sets interstitialAd.
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // Load images from the specified directory
         loadFiles();
@@ -100,8 +99,8 @@ public class SavedFilesFragment extends Fragment {
         // Initialize the InterstitialAdvertisement
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         InterstitialAd.load(
-                g(),
-                o(R.string.ad_id_interstitial),
+                getContext(),
+                getString(R.string.ad_id_interstitial),
                 adRequest,
                 new SavedFilesAdLoadCallback(this) // Pass this fragment to the callback
         );
@@ -110,7 +109,7 @@ public class SavedFilesFragment extends Fragment {
     public void launchShareIntent() {
         try {
             startActivity(shareIntent, ActivityOptions
-                    .makeSceneTransitionAnimation(e())
+                    .makeSceneTransitionAnimation(getActivity())
                     .toBundle());
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
@@ -155,9 +154,9 @@ public class SavedFilesFragment extends Fragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder h(RecyclerView parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The context saved here is used by onBindViewHolder for Glide and inflation, so
-            // binding relies on h having run first.
+            // binding relies on onCreateViewHolder having run first.
             context = parent.getContext();
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.item_saved_files, parent, false);

@@ -68,7 +68,7 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void E(View view)
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         recyclerView = view.findViewById(R.id.recyclerViewImage);
         progressBar = view.findViewById(R.id.prgressBarImage);
@@ -82,17 +82,16 @@ public class StatusFragment extends Fragment {
         StrictMode.setVmPolicy(builder.build());
 
         refreshLayout.setColorSchemeColors(
-                ContextCompat.getColor(M(), android.R.color.holo_orange_dark),
-                ContextCompat.getColor(M(), android.R.color.holo_green_dark),
-                ContextCompat.getColor(M(), R.color.colorPrimary),
-                ContextCompat.getColor(M(), android.R.color.holo_blue_dark)
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_orange_dark),
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_green_dark),
+                ContextCompat.getColor(requireActivity(), R.color.colorPrimary),
+                ContextCompat.getColor(requireActivity(), android.R.color.holo_blue_dark)
         );
 
         // Every pull on the refresh layout calls loadFiles again.
         refreshLayout.setOnRefreshListener(new FilesRefreshListener(this));
         recyclerView.setHasFixedSize(true);
-        e();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // Loading files does not wait for the ad. The ad callback only fills interstitialAd when
         // it arrives.
@@ -100,8 +99,8 @@ public class StatusFragment extends Fragment {
 
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         InterstitialAd.load(
-                g(),
-                o(R.string.ad_id_interstitial),
+                getContext(),
+                getString(R.string.ad_id_interstitial),
                 adRequest,
                 new StatusAdLoadCallback(this) // Pass this fragment to the callback
         );
@@ -125,7 +124,7 @@ public class StatusFragment extends Fragment {
             } else {
                 emptyMessage.setVisibility(View.VISIBLE);
                 emptyMessage.setText(R.string.cant_find_whatsapp_dir);
-                Toast.makeText(e(), o(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
                 // The progress bar keeps its current visibility on this path.
                 refreshLayout.setRefreshing(false);
             }
@@ -147,9 +146,9 @@ public class StatusFragment extends Fragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder h(RecyclerView parent) {
-            // The context saved here is used by onBindViewHolder for Glide, so binding relies on h
-            // having run first.
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // The context saved here is used by onBindViewHolder for Glide, so binding relies on
+            // onCreateViewHolder having run first.
             context = parent.getContext();
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.item_status, parent, false);
@@ -193,7 +192,7 @@ public class StatusFragment extends Fragment {
     public void launchShareIntent() {
         try {
             startActivity(shareIntent, ActivityOptions
-                    .makeSceneTransitionAnimation(e())
+                    .makeSceneTransitionAnimation(getActivity())
                     .toBundle());
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class StatusImageClickListener implements View.OnClickListener {
         StoragePaths.exportFolder=((DocumentUri) item.uriSource).uri.toString();
         StoragePaths.adConfig=adapter.items.get(position);
 
-        adapter.owner.shareIntent = new Intent(adapter.owner.e(), View_Share_Activity.class);
+        adapter.owner.shareIntent = new Intent(adapter.owner.getActivity(), View_Share_Activity.class);
         // Display ad before opening the shareIntent
         if (adapter.owner.interstitialAd!= null) {
 
@@ -39,7 +39,7 @@ public class StatusImageClickListener implements View.OnClickListener {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
             // Show the interstitialAd if available
-            adapter.owner.interstitialAd.show(adapter.owner.e());
+            adapter.owner.interstitialAd.show(adapter.owner.getActivity());
         } else {
             // Direct launch if interstitialAdvertisement is not available
             adapter.owner.launchShareIntent();

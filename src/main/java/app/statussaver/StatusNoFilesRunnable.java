@@ -24,7 +24,7 @@ public class StatusNoFilesRunnable implements Runnable {
     statusFragment.progressBar.setVisibility(View.GONE);
     statusFragment.emptyMessage.setVisibility(View.VISIBLE);
     statusFragment.emptyMessage.setText(R.string.no_files_found);
-    Toast.makeText(statusFragment.e(), statusFragment.o(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+    Toast.makeText(statusFragment.getActivity(), statusFragment.getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
     // Also stops the swipe-refresh indicator, which NoFilesRunnable leaves alone.
     statusFragment.refreshLayout.setRefreshing(false);
   }

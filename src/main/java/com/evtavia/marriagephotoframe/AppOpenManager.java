@@ -39,7 +39,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Activity callbacks keep currentActivity pointing at the last activity that was started
         // or resumed.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

@@ -27,14 +27,14 @@ public class CustomSquareLayout extends FrameLayout {
 
     @Override
     public final void onMeasure(int p, int w) {
-        // super measures the children with the incoming specs; only this view's own size is
-        // replaced afterwards.
-        super.onMeasure(p, w);
         int widthSize = MeasureSpec.getSize(p);
         // Rounded up: a ratio of 1.5 on a 401 px width gives ceil(601.5) = 602 px.
         int heightSize = (int) Math.ceil(heightRatio * widthSize);
         // A maxHeight of -1 means the height is not limited.
         int finalHeight = maxHeight != -1 && heightSize > maxHeight ? maxHeight : heightSize;
+        // The children are measured with this view's own height, so those that match the parent
+        // fill exactly the ratio's height.
+        super.onMeasure(p, MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.EXACTLY));
         this.setMeasuredDimension(widthSize, finalHeight);
     }
 

@@ -11,16 +11,17 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import appcompat.CompatActivity;
-import appcompat.SupportBar;
 import app.screens.FrameItem;
 import app.screens.StoragePaths;
 
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * Grid of frames; picking one opens the photo editor.
  */
-public class GridView_Frame_Activity extends CompatActivity {
+public class GridView_Frame_Activity extends AppCompatActivity {
 
     public FrameLayout adContainer;
     public AdView adView;
@@ -53,9 +54,9 @@ public class GridView_Frame_Activity extends CompatActivity {
         toolbarTitle.setText("Photo Cut Background");
         setSupportActionBar(macheronas);
 
-        getSupportActionBar().update();
-        SupportBar actionBar = getSupportActionBar();
-        actionBar.setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setElevation(25f);
         ArrayList<FrameItem> items =
                 new ArrayList<>();
@@ -121,7 +122,7 @@ public class GridView_Frame_Activity extends CompatActivity {
         // The list's own size does not depend on its contents, so item changes do not relayout the
         // RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         FrameImageAdapter adapterr =
                 new FrameImageAdapter(items);
@@ -167,7 +168,7 @@ public class GridView_Frame_Activity extends CompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater createLayoutInflator = LayoutInflater.from(recyclerView.getContext());
             // With a null parent, the layout params on the item's XML root are not applied.
             View view = createLayoutInflator.inflate(R.layout.card_view_list, null);
@@ -210,7 +211,7 @@ public class GridView_Frame_Activity extends CompatActivity {
         void onClick(View view) {
             try {
                 // Layout position of this holder.
-                int position = m == RecyclerView.NO_POSITION ? i : m;
+                int position = getLayoutPosition();
 
                 // The intent carries no extras, so the chosen frame reaches Photo_Edit_Activity
                 // only through this static field, set before the start.
@@ -264,7 +265,7 @@ public class GridView_Frame_Activity extends CompatActivity {
             if (StoragePaths.clickCounter % 1 == 0) {
                 String shareAppText = "Hey! Check Out Marriage Photo Frame,Make your" +
                         " memories last forever with Wedding Photo Frames.." +
-                        "https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                        "https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

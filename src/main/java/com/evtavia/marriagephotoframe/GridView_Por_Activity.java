@@ -11,17 +11,18 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import appcompat.CompatActivity;
-import appcompat.SupportBar;
 import app.screens.FrameItem;
 import app.screens.StoragePaths;
 
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * Grid of portrait frames; picking one opens the portrait photo editor.
  */
-public class GridView_Por_Activity extends CompatActivity {
+public class GridView_Por_Activity extends AppCompatActivity {
 
     public FrameLayout adContainer;
 
@@ -53,9 +54,9 @@ public class GridView_Por_Activity extends CompatActivity {
         toolbarTitle.setText("Photo Cut Background");
         setSupportActionBar(macheronas);
 
-        getSupportActionBar().update();
-        SupportBar actionBar = getSupportActionBar();
-        actionBar.setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setElevation(25f);
         ArrayList<FrameItem> items =
                 new ArrayList<>();
@@ -104,7 +105,7 @@ public class GridView_Por_Activity extends CompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         PorImageAdapter adapterr =
                 new PorImageAdapter(items);
         recyclerView.setAdapter(adapterr);
@@ -174,7 +175,7 @@ public class GridView_Por_Activity extends CompatActivity {
 
                 String shareAppText = "Hey! Check Out Marriage Photo Frame,Make your" +
                         " memories last forever with Wedding Photo Frames.." +
-                        "https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                        "https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -188,7 +189,7 @@ public class GridView_Por_Activity extends CompatActivity {
             AppOpenManager.appOpenAd = null;
             if (StoragePaths.clickCounter % 1 == 0) {
 
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.marriagephotoframe");
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe");
                 Intent gotomarket = new Intent(Intent.ACTION_VIEW, uri);
                 // If no installed app can open the link, a toast is shown instead.
                 try {
@@ -215,7 +216,7 @@ public class GridView_Por_Activity extends CompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater createLayoutInflator = LayoutInflater.from(recyclerView.getContext());
             // With a null parent, the layout params on the item's XML root are not applied.
             View view = createLayoutInflator.inflate(R.layout.card_view_list_por, null);
@@ -262,7 +263,7 @@ public class GridView_Por_Activity extends CompatActivity {
 
             try {
                 // Layout position of this holder.
-                int position = m == RecyclerView.NO_POSITION ? i : m;
+                int position = getLayoutPosition();
                 // The intent carries no extras, so the chosen frame reaches
                 // Photo_Edit_Por_Activity only through this static field, set before the start.
                 StoragePaths.frameIndex = position;

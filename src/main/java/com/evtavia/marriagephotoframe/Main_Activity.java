@@ -1,6 +1,5 @@
 package com.evtavia.marriagephotoframe;
 
-import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -32,13 +31,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.c30;
-import com.google.android.gms.internal.ads.kd0;
 import com.google.android.gms.internal.ads.mw;
 import com.google.android.gms.internal.ads.nw;
 import com.google.android.gms.internal.ads.st;
@@ -48,12 +47,12 @@ import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import app.screens.ActivityResultHandler;
 import app.screens.AdLoadGuard;
-import common.ConsentErrorListener;
 import app.screens.StopAwareActivity;
 import app.screens.StoragePaths;
 
-import consent.ConsentUpdateListener;
+import app.screens.ConsentUpdateListener;
 
 import g4.b3_2;
 import g4.c3_2;
@@ -71,7 +70,7 @@ import n5.i1_2;
 import n5.j1;
 import n5.t;
 
-import util.DensityUtils;
+import model.ImageItem;
 
 public class Main_Activity extends StopAwareActivity {
     public final int pickRequestCode = 1;
@@ -202,7 +201,7 @@ public class Main_Activity extends StopAwareActivity {
         try {
             // Both shared fields are set before showAdThenOpen(), since that may open the next
             // screen right away when no interstitial is loaded.
-            t1_2.v = DensityUtils.croppedBitmap = decodeScaledBitmap(resultUri);
+            t1_2.v = ImageItem.placeholderBitmap = decodeScaledBitmap(resultUri);
             showAdThenOpen();
         } catch (ActivityNotFoundException e) {
             throw new RuntimeException(e);
@@ -242,11 +241,11 @@ public class Main_Activity extends StopAwareActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        I(toolbar);
-        G().q();
-        g.a ab = G();
-        ab.m(false);
-        ab.o(25.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setElevation(25.0f);
 
         // Request a consent information update, then initialize the ads SDK once if ads may be requested.
         AdLoadGuard adLoadGuard = new AdLoadGuard(this);
@@ -256,7 +255,7 @@ public class Main_Activity extends StopAwareActivity {
         e1_2 consentInformation = t.a(adLoadGuard.activity).b();
         Activity guardActivity = adLoadGuard.activity;
         ConsentUpdateListener updateListener = new ConsentUpdateListener(adLoadGuard, consentInformation);
-        ConsentErrorListener errorListener = new ConsentErrorListener(adLoadGuard);
+        ActivityResultHandler errorListener = new ActivityResultHandler(adLoadGuard);
         synchronized (consentInformation.c) {
             consentInformation.d = true;
         }
@@ -265,7 +264,7 @@ public class Main_Activity extends StopAwareActivity {
         consentClient.c.execute(updateTask);
         // getAndSet makes the SDK initialization run at most once for this guard, however often
         // this point is reached.
-        if (consentInformation.a() && !adLoadGuard.initialized.getAndSet(true)) {
+        if (consentInformation.a() && !adLoadGuard.loaded.getAndSet(true)) {
             s2_2.c().d(adLoadGuard.activity, null);
         }
 
@@ -420,15 +419,9 @@ public class Main_Activity extends StopAwareActivity {
             adShimmerLayout.setVisibility(View.GONE);
         }
 
-        m3.a shimmerDrawable = shimmerLayout.h;
-        ValueAnimator animator = shimmerDrawable.e;
         // The animation is started only when it is not already running and the drawable has a
         // callback, meaning it is attached to a view.
-        if (animator != null && (!animator.isStarted() ? 0 : 1) == 0) {
-            if (shimmerDrawable.getCallback() != null) {
-                shimmerDrawable.e.start();
-            }
-        }
+        shimmerLayout.startShimmer();
 
         a_frameOriginal = findViewById(R.id.fl_adplaceholder);
 
@@ -549,14 +542,7 @@ public class Main_Activity extends StopAwareActivity {
 
         // The interstitial is loaded once per onCreate. When it arrives it gets
         // MainAdDismissCallback and becomes the ad showAdThenOpen uses.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new kd0() {
-            @Override
-            public final void m(Object ad) {
-                j4.a loadedAd = (j4.a) ad;
-                interstitialAd = loadedAd;
-                loadedAd.c(new MainAdDismissCallback(this));
-            }
-        });
+        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new MainAdListener(this));
     }
 
     /**
@@ -619,26 +605,14 @@ public class Main_Activity extends StopAwareActivity {
 
     @Override
     public final void onPause() {
-        m3.a shimmerDrawable = shimmerLayout.h;
-        ValueAnimator animator = shimmerDrawable.e;
-        if (animator != null && (animator.isStarted() ? 1 : 0) != 0) {
-            shimmerDrawable.e.cancel();
-        }
+        shimmerLayout.stopShimmer();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        m3.a shimmerDrawable = shimmerLayout.h;
-        ValueAnimator animator = shimmerDrawable.e;
-        if (animator != null) {
-            if ((animator.isStarted() ? 1 : 0) == 0) {
-                if (shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.e.start();
-                }
-            }
-        }
+        shimmerLayout.startShimmer();
     }
 
     /**
@@ -787,12 +761,6 @@ public class Main_Activity extends StopAwareActivity {
                     }
                 } catch (Resources.NotFoundException e3) {
                     e3.printStackTrace();
-                }
-            } else if (i == UCrop.REQUEST_CROP) {
-                try {
-                    handleCropResult(intent);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.screens.MainPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +19,7 @@ import ads.AdView;
 /**
  * Shows the user's saved creations in tabs, with a banner ad.
  */
-public class MyCreation_Activity extends CompatActivity {
+public class MyCreation_Activity extends AppCompatActivity {
 
     public FrameLayout adContainer;
     public AdView adView;
@@ -56,7 +56,7 @@ public class MyCreation_Activity extends CompatActivity {
         // The on-screen back button does the same as the system back key.
         findViewById(R.id.backbt).setOnClickListener(view -> handleBackClick(MyCreation_Activity.this));
 
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(fragments.host.fragmentManager);
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         TabLayout tabLayout = findViewById(R.id.tabs);

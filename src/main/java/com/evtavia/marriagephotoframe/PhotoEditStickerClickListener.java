@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 
 import model.ImageItem;
-import sticker.StickerInfo;
-import sticker.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
 public final class PhotoEditStickerClickListener implements View.OnClickListener {
     public final int position;
@@ -26,8 +26,8 @@ public final class PhotoEditStickerClickListener implements View.OnClickListener
         holder.activity.clearBorders();
         holder.activity.selectedItem = holder.items.get(position);
 
-        com.bumptech.glide.b_2.g(holder.activity)
-                .l(holder.activity.selectedItem.resId);
+        com.bumptech.glide.Glide.with(holder.activity)
+                .load(holder.activity.selectedItem.resId);
 
         int stickerId = holder.activity.selectedItem.resId;
 

@@ -25,17 +25,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.ads.kd0;
 
 import app.screens.StoragePaths;
 import app.screens.StopAwareActivity;
+import common.ScreenHelper;
 import filters.FilterAdapter;
 import filters.FilterItem;
 import model.ImageItem;
 import stickers.StickerView;
 import stickers.TextInfo;
 import stickers.TextStickerView;
-import touch.PhotoTouchListener;
+import touch.ImageTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +57,8 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     // The sticker view most recently touched. It is updated only when a different view is touched.
     public View selectedView;
     public ImageView frameImage, abcButton, saveButton;
-    public FrameAdapter frameAdapter;
-    public StickerAdapter stickerAdapter;
+    public PhotoFrameAdapter frameAdapter;
+    public PhotoStickerAdapter stickerAdapter;
     public String imagePath;
     public y8.a overlayHelper;
     // Rebuilt on every save and read later by launchSaveScreen, so launchSaveScreen must not run
@@ -138,9 +138,8 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode is not checked. Any return under this request code that carries extras is
-        // applied.
-        if (requestCode == 9082) {
+        // Only a saved text (RESULT_OK) is applied; a cancelled editor ends the edit below.
+        if (requestCode == 9082 && resultCode == RESULT_OK) {
             try {
                 clearBorders();
                 // When the editor returns no data, getExtras throws NullPointerException. The
@@ -207,7 +206,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        c3.b_2.l(this);
+        ScreenHelper.setup(this);
         mainFrame = (CustomSquareLayout) findViewById(R.id.main_frm);
         photoLayout = (RelativeLayout) findViewById(R.id.rlphoto);
         previewView = (ImageView) findViewById(R.id.rlend);
@@ -297,9 +296,9 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 // Asks the media scanner to index the new file so it appears in gallery apps.
                 Photo_Edit_Activity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(photoFile)));
                 imagePath = photoFile.getAbsolutePath();
-                saveIntent = new Intent(Photo_Edit_Activity.this, Save_Photo_Activity.class);
-                // The key "ImagePath" must match the one the save screen reads.
-                saveIntent.putExtra("ImagePath", imagePath);
+                saveIntent = new Intent(Photo_Edit_Activity.this, View_Share_Images_Activity.class);
+                // The preview screen reads the saved file from the intent data.
+                saveIntent.setData(Uri.fromFile(photoFile));
                 // With no loaded interstitialAd, the save screen opens immediately. Otherwise
                 // interstitialAd.e is called and launchSaveScreen is not called here.
                 if (interstitialAd != null) {
@@ -311,7 +310,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 }
             }
         });
-        // This button and the sparkle button both fill the strip with StickerAdapter. Each tap
+        // This button and the sparkle button both fill the strip with PhotoStickerAdapter. Each tap
         // builds a fresh list and adapter.
         abcButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,7 +380,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 languages.add(new ImageItem(R.drawable.love60));
                 languages.add(new ImageItem(R.drawable.love61));
                 languages.add(new ImageItem(R.drawable.love62));
-                stickerAdapter = new StickerAdapter(languages);
+                stickerAdapter = new PhotoStickerAdapter(languages);
                 recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(stickerAdapter);
             }
@@ -446,7 +445,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 languages.add(new ImageItem(R.drawable.sparkle_00051));
                 languages.add(new ImageItem(R.drawable.sparkle_00052));
                 languages.add(new ImageItem(R.drawable.sparkle_00053));
-                stickerAdapter = new StickerAdapter(languages);
+                stickerAdapter = new PhotoStickerAdapter(languages);
                 recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(stickerAdapter);
             }
@@ -492,7 +491,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             // tab is tapped.
             this.recyclerView.setAdapter(new FilterAdapter(this, this.filterItems));
             this.overlayHelper = new y8.a(this);
-            this.previewView.setOnTouchListener(new PhotoTouchListener());
+            this.previewView.setOnTouchListener(new ImageTouchListener());
             // The preview starts from ImageItem.placeholderBitmap, and applyPreset always renders
             // from that same bitmap.
             this.previewView.setImageBitmap(ImageItem.placeholderBitmap);
@@ -529,17 +528,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         // Runs on every onResume, and the callback below replaces interstitialAd whenever a load
         // completes. The save button checks that field.
         j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest,
-                new kd0() {
-                    @Override
-                    public final void m(Object interstitialAd) {
-                        // The callback stores the loaded object into the field that the save
-                        // handler reads.
-                        Photo_Edit_Activity.this.interstitialAd = (j4.a) interstitialAd;
-                        PhotoEditAdDismissCallback callback =
-                                new PhotoEditAdDismissCallback(this);
-                        ((j4.a) interstitialAd).c(callback);
-                    }
-                });
+                new PhotoEditAdListener(this));
 
     }
     @Override
@@ -652,7 +641,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             imageItems.add(new ImageItem(R.drawable.stickers52));
             imageItems.add(new ImageItem(R.drawable.stickers53));
 
-            stickerAdapter = new StickerAdapter(imageItems);
+            stickerAdapter = new PhotoStickerAdapter(imageItems);
             recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(stickerAdapter);
 
@@ -715,16 +704,17 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             imageItems.add(new ImageItem(R.drawable.fra18));
             imageItems.add(new ImageItem(R.drawable.fra19));
             imageItems.add(new ImageItem(R.drawable.fra20));
-            frameAdapter = new FrameAdapter(imageItems);
+            frameAdapter = new PhotoFrameAdapter(imageItems);
             recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(frameAdapter);
         }
     }
 
-    // Shows one image per row using the stickerstyle layout. FrameAdapter has the same structure
-    // but a different click listener.
-    public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHolder> {
-        public final List<ImageItem> languageList;
+    // Shows one image per row using the stickerstyle layout. PhotoFrameAdapter has the same
+    // structure but a different click listener.
+    public final class PhotoStickerAdapter extends RecyclerView.Adapter<PhotoStickerAdapter.MyViewHolder> {
+        public final Photo_Edit_Activity activity = Photo_Edit_Activity.this;
+        public final List<ImageItem> items;
 
         public final class MyViewHolder extends RecyclerView.ViewHolder {
             public final ImageView image;
@@ -738,8 +728,8 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         /**
          * The list is kept as given, not copied, so later changes to it show up here.
          */
-        public StickerAdapter(ArrayList<ImageItem> languageList1) {
-            this.languageList = languageList1;
+        public PhotoStickerAdapter(ArrayList<ImageItem> languageList1) {
+            this.items = languageList1;
         }
 
         @Override
@@ -751,14 +741,14 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // selectedItem is overwritten on every bind, so it holds the last row bound, not the
             // row the user tapped. Taps are handled by position through the click listener.
-            Photo_Edit_Activity.this.selectedItem = this.languageList.get(position);
+            Photo_Edit_Activity.this.selectedItem = this.items.get(position);
             Glide.with(Photo_Edit_Activity.this).load(Photo_Edit_Activity.this.selectedItem.resId).into(holder.image);
             holder.image.setOnClickListener(new PhotoEditStickerClickListener(this, position));
         }
 
         @Override
         public int getItemCount() {
-            return this.languageList.size();
+            return this.items.size();
         }
     }
 
@@ -798,10 +788,11 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         }
     }
 
-    // Same structure as StickerAdapter. Only the click listener differs, and it is built with this
-    // adapter and the row position.
-    public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyViewHolder> {
-        public final List<ImageItem> languageList;
+    // Same structure as PhotoStickerAdapter. Only the click listener differs, and it is built with
+    // this adapter and the row position.
+    public final class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.MyViewHolder> {
+        public final Photo_Edit_Activity activity = Photo_Edit_Activity.this;
+        public final List<ImageItem> items;
 
         public final class MyViewHolder extends RecyclerView.ViewHolder {
             public final ImageView image;
@@ -813,8 +804,8 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             }
         }
 
-        public FrameAdapter(ArrayList<ImageItem> languageList1) {
-            this.languageList = languageList1;
+        public PhotoFrameAdapter(ArrayList<ImageItem> languageList1) {
+            this.items = languageList1;
         }
 
         @Override
@@ -824,15 +815,15 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            // Like in StickerAdapter, this sets selectedItem to whichever row was bound last.
-            selectedItem = this.languageList.get(position);
+            // Like in PhotoStickerAdapter, this sets selectedItem to whichever row was bound last.
+            selectedItem = this.items.get(position);
             Glide.with(Photo_Edit_Activity.this).load(Photo_Edit_Activity.this.selectedItem.resId).into(holder.image);
             holder.image.setOnClickListener(new PhotoEditFrameClickListener(this, position));
         }
 
         @Override
         public int getItemCount() {
-            return this.languageList.size();
+            return this.items.size();
         }
     }
 }

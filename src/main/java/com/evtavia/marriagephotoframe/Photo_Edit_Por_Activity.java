@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -20,12 +21,9 @@ import androidx.activity.a0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.kd0;
+import com.bumptech.glide.Glide;
 
 import common.ScreenHelper;
-import effects.EffectHelper;
-import effects.EffectRenderer;
-import effects.RenderTask;
 import filters.FilterAdapter;
 import filters.FilterItem;
 import app.screens.StopAwareActivity;
@@ -34,7 +32,7 @@ import stickers.StickerView;
 import stickers.TextInfo;
 import stickers.TextStickerView;
 import touch.ImageTouchListener;
-import utils.DensityUtils;
+import model.ImageItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +46,7 @@ import java.util.List;
  * whose adapter each toolbar button replaces.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility", "SetTextI18n", "InlinedApi"})
-public class Photo_Edit_Por_Activity extends StopAwareActivity implements FilterAdapter.FilterListener, StickerView.TouchListener, TextStickerView.TextEditListener {
+public class Photo_Edit_Por_Activity extends StopAwareActivity implements FilterAdapter.EditorListener, StickerView.TouchListener, TextStickerView.EditListener {
     public RelativeLayout mainLayout;
     public RelativeLayout photoLayout;
     public RelativeLayout backLayout;
@@ -56,39 +54,39 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     public ImageView frameImage;
     public ImageView endImage;
     public ImageView saveButton;
-    public EffectHelper effectHelper;
+    public y8.a effectHelper;
     public String savedPath;
     public Intent saveIntent;
     public j4.a interstitialAd;
     public ImageView loveButton;
     public final ArrayList<FilterItem> filters = new ArrayList<>();
     public FilterAdapter filterAdapter;
-    public StickerAdapter stickerAdapter;
-    public DensityUtils selectedSticker;
-    public FrameAdapter frameAdapter;
+    public PortraitStickerAdapter stickerAdapter;
+    public ImageItem selectedSticker;
+    public PortraitFrameAdapter frameAdapter;
     public RelativeLayout stickerContainer;
 
     // Last view reported through onTouchDown; it changes only when a different view is touched.
     public View touchedView;
 
     @Override
-    public final void onEffectSelected(int i) {
-        EffectHelper effectHelper = this.effectHelper;
-        effectHelper.settings = a0.a(this, i);
-        EffectRenderer effectRenderer = effectHelper.renderer;
+    public final void applyPreset(int i) {
+        y8.a effectHelper = this.effectHelper;
+        effectHelper.b = a0.a(this, i);
+        y8.f_2 effectRenderer = effectHelper.a;
         effectRenderer.getClass();
-        // The image shown is always built from DensityUtils.defaultBitmap, not from what endImage
+        // The image shown is always built from ImageItem.placeholderBitmap, not from what endImage
         // currently shows, so the source is the same for every effect picked.
-        effectRenderer.submit(new RenderTask(effectRenderer, effectHelper.settings));
-        endImage.setImageBitmap(this.effectHelper.apply(DensityUtils.defaultBitmap));
+        effectRenderer.d(new y8.g_2(effectRenderer, effectHelper.b));
+        endImage.setImageBitmap(this.effectHelper.a(ImageItem.placeholderBitmap));
     }
 
     @Override
-    public final void onFilterApplied() {
+    public final void onEditorOpened() {
     }
 
     @Override
-    public final void onFilterReset() {
+    public final void onEditorClosed() {
 
     }
 
@@ -97,7 +95,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     public boolean editingText = false;
 
     @Override
-    public final void onTextEditRequested() {
+    public final void openTextEditor() {
         clearBorders();
         editingText = true;
         // The last child of stickerContainer is taken as the sticker being edited, so that child
@@ -107,8 +105,8 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         TextInfo textInfo = textStickerView.getTextInfo();
         Intent intent = new Intent(this, Text_Activity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("X", (int) textInfo.x);
-        bundle.putInt("Y", (int) textInfo.y);
+        bundle.putInt("X", (int) textInfo.posX);
+        bundle.putInt("Y", (int) textInfo.posY);
         bundle.putInt("wi", textInfo.width);
         bundle.putInt("he", textInfo.height);
         bundle.putString("text", textInfo.text);
@@ -116,7 +114,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         bundle.putInt("tColor", textInfo.textColor);
         bundle.putInt("tAlpha", textInfo.textAlpha);
         bundle.putInt("shadowColor", textInfo.shadowColor);
-        bundle.putInt("shadowProg", textInfo.shadowProgress);
+        bundle.putInt("shadowProg", textInfo.shadowProg);
         bundle.putString("bgDrawable", textInfo.bgDrawable);
         bundle.putInt("bgColor", textInfo.bgColor);
         bundle.putInt("bgAlpha", textInfo.bgAlpha);
@@ -140,8 +138,9 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Results for any other request code are ignored apart from this early return.
-        if (requestCode != 9082) {
+        // Results for any other request code are ignored; a cancelled text editor (no data) only
+        // hides the borders and ends a pending edit, so the next new text is added, not replaced.
+        if (requestCode != 9082 || resultCode != RESULT_OK) {
             if (requestCode == 9082) {
                 try {
                     clearBorders();
@@ -159,19 +158,19 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             Bundle extras = intent.getExtras();
 
             TextInfo textInfo = new TextInfo();
-            textInfo.x = extras.getInt("X", 0);
-            textInfo.y = extras.getInt("Y", 0);
+            textInfo.posX = extras.getInt("X", 0);
+            textInfo.posY = extras.getInt("Y", 0);
             // The fallbacks here apply only to keys missing from the result; a missing width or
             // height becomes a 200 dp box.
-            textInfo.width = extras.getInt("wi", DensityUtils.dpToPx(this, 200));
-            textInfo.height = extras.getInt("he", DensityUtils.dpToPx(this, 200));
+            textInfo.width = extras.getInt("wi", ImageItem.dpToPx(this, 200));
+            textInfo.height = extras.getInt("he", ImageItem.dpToPx(this, 200));
             textInfo.text = extras.getString("text", "");
             textInfo.fontName = extras.getString("fontName", "");
             textInfo.textColor = extras.getInt("tColor", Color.parseColor("#4149b6"));
             textInfo.textAlpha = extras.getInt("tAlpha", 100);
 
             textInfo.shadowColor = extras.getInt("shadowColor", Color.parseColor("#7641b6"));
-            textInfo.shadowProgress = extras.getInt("shadowProg", 5);
+            textInfo.shadowProg = extras.getInt("shadowProg", 5);
             textInfo.bgColor = extras.getInt("bgColor", 0);
             textInfo.bgDrawable = extras.getString("bgDrawable", "0");
             textInfo.bgAlpha = extras.getInt("bgAlpha", 255);
@@ -192,8 +191,8 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                 stickerContainer.addView(textStickerView2);
                 textStickerView2.setTextInfo(textInfo);
                 // Registering this activity lets a tap on the new sticker come back through
-                // onTextEditRequested.
-                textStickerView2.textEditListener = this;
+                // openTextEditor.
+                textStickerView2.textListener = this;
                 textStickerView2.setBorderVisibility(false);
             }
         } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
@@ -219,7 +218,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
 
         // The layout manager is set again by every picker button; each click installs a fresh one
         // along with a fresh adapter.
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ImageView frameOption = findViewById(R.id.icbackground);
         frameOption.setOnClickListener(new FrameClickListener());
 
@@ -302,8 +301,8 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                 // Asks the media scanner to index the new JPEG so it shows up in galleries.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(Fname)));
                 this.savedPath = Fname.getAbsolutePath();
-                this.saveIntent = new Intent(this, Save_Photo_Activity.class);
-                this.saveIntent.putExtra("ImagePath", this.savedPath);
+                this.saveIntent = new Intent(this, View_Share_Images_Activity.class);
+                this.saveIntent.setData(Uri.fromFile(Fname));
                 // The save screen is started here only when no interstitial has loaded. In the
                 // other branch saveIntent is only stored in the field, and this handler does not
                 // start it.
@@ -345,7 +344,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         filterList.add(new FilterItem(R.drawable.filter_thumb_20, "Sweet"));
         filterList.add(new FilterItem(R.drawable.filter_thumb_21, "Forest"));
         this.filterAdapter = new FilterAdapter(this, filterList);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setAdapter(this.filterAdapter);
         this.loveButton.setOnClickListener(new LoveClickListener());
 
@@ -358,12 +357,12 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             // This replaces the adapter set a few lines above. The adapter left in place after
             // onCreate is backed by the filters field, not by filterList.
             this.recyclerView.setAdapter(new FilterAdapter(this, this.filters));
-            this.effectHelper = new EffectHelper(this);
+            this.effectHelper = new y8.a(this);
             // StoragePaths.frameIndex must be a valid index into StoragePaths.frameIds. Otherwise
             // the array access throws, and the catch below rethrows it, failing onCreate.
             this.frameImage.setImageResource(StoragePaths.frameIds[StoragePaths.frameIndex]);
             this.endImage.setOnTouchListener(new ImageTouchListener());
-            this.endImage.setImageBitmap(DensityUtils.defaultBitmap);
+            this.endImage.setImageBitmap(ImageItem.placeholderBitmap);
         } catch (NullPointerException e) {
             throw new RuntimeException(e);
         } catch (OutOfMemoryError e2) {
@@ -378,16 +377,8 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         z3.e_2.a adRequestBuilder = new z3.e_2.a();
         z3.e_2 adRequest = new z3.e_2(adRequestBuilder);
         // Until this callback runs, interstitialAd stays null and saving goes straight to
-        // Save_Photo_Activity.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new kd0() {
-            @Override
-            public final void m(Object loadedAd) {
-                j4.a mInterstitial = (j4.a) loadedAd;
-                interstitialAd = mInterstitial;
-
-                mInterstitial.c(new PortraitEditAdDismissCallback(this));
-            }
-        });
+        // View_Share_Images_Activity.
+        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new PortraitAdListener(this));
     }
 
     public final class FilterClickListener implements View.OnClickListener {
@@ -422,7 +413,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             filters.add(new FilterItem(R.drawable.filter_thumb_21, "Forest"));
 
             filterAdapter = new FilterAdapter(Photo_Edit_Por_Activity.this, filters);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Por_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(filterAdapter);
         }
     }
@@ -433,42 +424,42 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             clearBorders();
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
-            ArrayList<DensityUtils> arrayList = new ArrayList<>();
-            arrayList.add(new DensityUtils(R.drawable.frame1));
-            arrayList.add(new DensityUtils(R.drawable.frame2));
-            arrayList.add(new DensityUtils(R.drawable.frame3));
-            arrayList.add(new DensityUtils(R.drawable.frame4));
-            arrayList.add(new DensityUtils(R.drawable.frame5));
-            arrayList.add(new DensityUtils(R.drawable.frame6));
-            arrayList.add(new DensityUtils(R.drawable.frame7));
-            arrayList.add(new DensityUtils(R.drawable.frame8));
-            arrayList.add(new DensityUtils(R.drawable.frame9));
-            arrayList.add(new DensityUtils(R.drawable.frame10));
-            arrayList.add(new DensityUtils(R.drawable.frame11));
-            arrayList.add(new DensityUtils(R.drawable.frame12));
-            arrayList.add(new DensityUtils(R.drawable.frame13));
+            ArrayList<ImageItem> arrayList = new ArrayList<>();
+            arrayList.add(new ImageItem(R.drawable.frame1));
+            arrayList.add(new ImageItem(R.drawable.frame2));
+            arrayList.add(new ImageItem(R.drawable.frame3));
+            arrayList.add(new ImageItem(R.drawable.frame4));
+            arrayList.add(new ImageItem(R.drawable.frame5));
+            arrayList.add(new ImageItem(R.drawable.frame6));
+            arrayList.add(new ImageItem(R.drawable.frame7));
+            arrayList.add(new ImageItem(R.drawable.frame8));
+            arrayList.add(new ImageItem(R.drawable.frame9));
+            arrayList.add(new ImageItem(R.drawable.frame10));
+            arrayList.add(new ImageItem(R.drawable.frame11));
+            arrayList.add(new ImageItem(R.drawable.frame12));
+            arrayList.add(new ImageItem(R.drawable.frame13));
             // frame14 is absent, so from here on the list index is one less than the number in the
             // drawable name.
-            arrayList.add(new DensityUtils(R.drawable.frame15));
-            arrayList.add(new DensityUtils(R.drawable.frame16));
-            arrayList.add(new DensityUtils(R.drawable.frame17));
-            arrayList.add(new DensityUtils(R.drawable.frame18));
-            arrayList.add(new DensityUtils(R.drawable.frame19));
-            arrayList.add(new DensityUtils(R.drawable.frame20));
-            arrayList.add(new DensityUtils(R.drawable.frame21));
-            arrayList.add(new DensityUtils(R.drawable.frame22));
-            arrayList.add(new DensityUtils(R.drawable.frame23));
-            arrayList.add(new DensityUtils(R.drawable.frame24));
-            arrayList.add(new DensityUtils(R.drawable.frame25));
-            arrayList.add(new DensityUtils(R.drawable.frame26));
-            arrayList.add(new DensityUtils(R.drawable.frame27));
-            arrayList.add(new DensityUtils(R.drawable.frame28));
-            arrayList.add(new DensityUtils(R.drawable.frame29));
-            arrayList.add(new DensityUtils(R.drawable.frame30));
-            arrayList.add(new DensityUtils(R.drawable.frame31));
-            arrayList.add(new DensityUtils(R.drawable.frame32));
-            frameAdapter = new FrameAdapter(arrayList);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            arrayList.add(new ImageItem(R.drawable.frame15));
+            arrayList.add(new ImageItem(R.drawable.frame16));
+            arrayList.add(new ImageItem(R.drawable.frame17));
+            arrayList.add(new ImageItem(R.drawable.frame18));
+            arrayList.add(new ImageItem(R.drawable.frame19));
+            arrayList.add(new ImageItem(R.drawable.frame20));
+            arrayList.add(new ImageItem(R.drawable.frame21));
+            arrayList.add(new ImageItem(R.drawable.frame22));
+            arrayList.add(new ImageItem(R.drawable.frame23));
+            arrayList.add(new ImageItem(R.drawable.frame24));
+            arrayList.add(new ImageItem(R.drawable.frame25));
+            arrayList.add(new ImageItem(R.drawable.frame26));
+            arrayList.add(new ImageItem(R.drawable.frame27));
+            arrayList.add(new ImageItem(R.drawable.frame28));
+            arrayList.add(new ImageItem(R.drawable.frame29));
+            arrayList.add(new ImageItem(R.drawable.frame30));
+            arrayList.add(new ImageItem(R.drawable.frame31));
+            arrayList.add(new ImageItem(R.drawable.frame32));
+            frameAdapter = new PortraitFrameAdapter(arrayList);
+            recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Por_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(frameAdapter);
         }
     }
@@ -479,71 +470,71 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             clearBorders();
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
-            ArrayList<DensityUtils> stickers = new ArrayList<>();
-            stickers.add(new DensityUtils(R.drawable.stickers_1));
-            stickers.add(new DensityUtils(R.drawable.stickers_2));
-            stickers.add(new DensityUtils(R.drawable.stickers_3));
-            stickers.add(new DensityUtils(R.drawable.stickers_4));
-            stickers.add(new DensityUtils(R.drawable.stickers_5));
-            stickers.add(new DensityUtils(R.drawable.stickers_6));
-            stickers.add(new DensityUtils(R.drawable.stickers_7));
-            stickers.add(new DensityUtils(R.drawable.stickers_8));
-            stickers.add(new DensityUtils(R.drawable.stickers_9));
-            stickers.add(new DensityUtils(R.drawable.stickers_10));
-            stickers.add(new DensityUtils(R.drawable.stickers_11));
+            ArrayList<ImageItem> stickers = new ArrayList<>();
+            stickers.add(new ImageItem(R.drawable.stickers_1));
+            stickers.add(new ImageItem(R.drawable.stickers_2));
+            stickers.add(new ImageItem(R.drawable.stickers_3));
+            stickers.add(new ImageItem(R.drawable.stickers_4));
+            stickers.add(new ImageItem(R.drawable.stickers_5));
+            stickers.add(new ImageItem(R.drawable.stickers_6));
+            stickers.add(new ImageItem(R.drawable.stickers_7));
+            stickers.add(new ImageItem(R.drawable.stickers_8));
+            stickers.add(new ImageItem(R.drawable.stickers_9));
+            stickers.add(new ImageItem(R.drawable.stickers_10));
+            stickers.add(new ImageItem(R.drawable.stickers_11));
             // The list switches from the stickers_N names to stickersN names and skips several
             // numbers, so positions do not match drawable numbers.
-            stickers.add(new DensityUtils(R.drawable.stickers1));
-            stickers.add(new DensityUtils(R.drawable.stickers2));
-            stickers.add(new DensityUtils(R.drawable.stickers3));
-            stickers.add(new DensityUtils(R.drawable.stickers4));
-            stickers.add(new DensityUtils(R.drawable.stickers5));
-            stickers.add(new DensityUtils(R.drawable.stickers7));
-            stickers.add(new DensityUtils(R.drawable.stickers8));
-            stickers.add(new DensityUtils(R.drawable.stickers9));
-            stickers.add(new DensityUtils(R.drawable.stickers10));
-            stickers.add(new DensityUtils(R.drawable.stickers14));
-            stickers.add(new DensityUtils(R.drawable.stickers15));
-            stickers.add(new DensityUtils(R.drawable.stickers16));
-            stickers.add(new DensityUtils(R.drawable.stickers17));
-            stickers.add(new DensityUtils(R.drawable.stickers19));
-            stickers.add(new DensityUtils(R.drawable.stickers20));
-            stickers.add(new DensityUtils(R.drawable.stickers21));
-            stickers.add(new DensityUtils(R.drawable.stickers22));
-            stickers.add(new DensityUtils(R.drawable.stickers24));
-            stickers.add(new DensityUtils(R.drawable.stickers25));
-            stickers.add(new DensityUtils(R.drawable.stickers26));
-            stickers.add(new DensityUtils(R.drawable.stickers27));
-            stickers.add(new DensityUtils(R.drawable.stickers28));
-            stickers.add(new DensityUtils(R.drawable.stickers29));
-            stickers.add(new DensityUtils(R.drawable.stickers30));
-            stickers.add(new DensityUtils(R.drawable.stickers31));
-            stickers.add(new DensityUtils(R.drawable.stickers32));
-            stickers.add(new DensityUtils(R.drawable.stickers33));
-            stickers.add(new DensityUtils(R.drawable.stickers34));
-            stickers.add(new DensityUtils(R.drawable.stickers35));
-            stickers.add(new DensityUtils(R.drawable.stickers36));
-            stickers.add(new DensityUtils(R.drawable.stickers37));
-            stickers.add(new DensityUtils(R.drawable.stickers38));
-            stickers.add(new DensityUtils(R.drawable.stickers39));
-            stickers.add(new DensityUtils(R.drawable.stickers40));
-            stickers.add(new DensityUtils(R.drawable.stickers41));
-            stickers.add(new DensityUtils(R.drawable.stickers42));
-            stickers.add(new DensityUtils(R.drawable.stickers43));
-            stickers.add(new DensityUtils(R.drawable.stickers44));
-            stickers.add(new DensityUtils(R.drawable.stickers45));
-            stickers.add(new DensityUtils(R.drawable.stickers46));
-            stickers.add(new DensityUtils(R.drawable.stickers47));
-            stickers.add(new DensityUtils(R.drawable.stickers48));
-            stickers.add(new DensityUtils(R.drawable.stickers49));
-            stickers.add(new DensityUtils(R.drawable.stickers50));
-            stickers.add(new DensityUtils(R.drawable.stickers51));
-            stickers.add(new DensityUtils(R.drawable.stickers52));
-            stickers.add(new DensityUtils(R.drawable.stickers53));
+            stickers.add(new ImageItem(R.drawable.stickers1));
+            stickers.add(new ImageItem(R.drawable.stickers2));
+            stickers.add(new ImageItem(R.drawable.stickers3));
+            stickers.add(new ImageItem(R.drawable.stickers4));
+            stickers.add(new ImageItem(R.drawable.stickers5));
+            stickers.add(new ImageItem(R.drawable.stickers7));
+            stickers.add(new ImageItem(R.drawable.stickers8));
+            stickers.add(new ImageItem(R.drawable.stickers9));
+            stickers.add(new ImageItem(R.drawable.stickers10));
+            stickers.add(new ImageItem(R.drawable.stickers14));
+            stickers.add(new ImageItem(R.drawable.stickers15));
+            stickers.add(new ImageItem(R.drawable.stickers16));
+            stickers.add(new ImageItem(R.drawable.stickers17));
+            stickers.add(new ImageItem(R.drawable.stickers19));
+            stickers.add(new ImageItem(R.drawable.stickers20));
+            stickers.add(new ImageItem(R.drawable.stickers21));
+            stickers.add(new ImageItem(R.drawable.stickers22));
+            stickers.add(new ImageItem(R.drawable.stickers24));
+            stickers.add(new ImageItem(R.drawable.stickers25));
+            stickers.add(new ImageItem(R.drawable.stickers26));
+            stickers.add(new ImageItem(R.drawable.stickers27));
+            stickers.add(new ImageItem(R.drawable.stickers28));
+            stickers.add(new ImageItem(R.drawable.stickers29));
+            stickers.add(new ImageItem(R.drawable.stickers30));
+            stickers.add(new ImageItem(R.drawable.stickers31));
+            stickers.add(new ImageItem(R.drawable.stickers32));
+            stickers.add(new ImageItem(R.drawable.stickers33));
+            stickers.add(new ImageItem(R.drawable.stickers34));
+            stickers.add(new ImageItem(R.drawable.stickers35));
+            stickers.add(new ImageItem(R.drawable.stickers36));
+            stickers.add(new ImageItem(R.drawable.stickers37));
+            stickers.add(new ImageItem(R.drawable.stickers38));
+            stickers.add(new ImageItem(R.drawable.stickers39));
+            stickers.add(new ImageItem(R.drawable.stickers40));
+            stickers.add(new ImageItem(R.drawable.stickers41));
+            stickers.add(new ImageItem(R.drawable.stickers42));
+            stickers.add(new ImageItem(R.drawable.stickers43));
+            stickers.add(new ImageItem(R.drawable.stickers44));
+            stickers.add(new ImageItem(R.drawable.stickers45));
+            stickers.add(new ImageItem(R.drawable.stickers46));
+            stickers.add(new ImageItem(R.drawable.stickers47));
+            stickers.add(new ImageItem(R.drawable.stickers48));
+            stickers.add(new ImageItem(R.drawable.stickers49));
+            stickers.add(new ImageItem(R.drawable.stickers50));
+            stickers.add(new ImageItem(R.drawable.stickers51));
+            stickers.add(new ImageItem(R.drawable.stickers52));
+            stickers.add(new ImageItem(R.drawable.stickers53));
             // Picking stickers, love or sparkle items all reuse the stickerAdapter field, so
             // whichever was opened last is the one it holds.
-            stickerAdapter = new StickerAdapter(stickers);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            stickerAdapter = new PortraitStickerAdapter(stickers);
+            recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Por_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(stickerAdapter);
         }
     }
@@ -556,72 +547,72 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             // Love and sparkle pickers use the gradient6 background; the frame, filter and sticker
             // pickers use plain white.
             recyclerView.setBackgroundResource(R.drawable.gradient6);
-            ArrayList<DensityUtils> arrayList = new ArrayList<>();
-            arrayList.add(new DensityUtils(R.drawable.love1));
-            arrayList.add(new DensityUtils(R.drawable.love2));
-            arrayList.add(new DensityUtils(R.drawable.love3));
-            arrayList.add(new DensityUtils(R.drawable.love4));
-            arrayList.add(new DensityUtils(R.drawable.love5));
-            arrayList.add(new DensityUtils(R.drawable.love6));
-            arrayList.add(new DensityUtils(R.drawable.love7));
-            arrayList.add(new DensityUtils(R.drawable.love8));
-            arrayList.add(new DensityUtils(R.drawable.love9));
-            arrayList.add(new DensityUtils(R.drawable.love10));
-            arrayList.add(new DensityUtils(R.drawable.love11));
-            arrayList.add(new DensityUtils(R.drawable.love12));
-            arrayList.add(new DensityUtils(R.drawable.love13));
-            arrayList.add(new DensityUtils(R.drawable.love14));
+            ArrayList<ImageItem> arrayList = new ArrayList<>();
+            arrayList.add(new ImageItem(R.drawable.love1));
+            arrayList.add(new ImageItem(R.drawable.love2));
+            arrayList.add(new ImageItem(R.drawable.love3));
+            arrayList.add(new ImageItem(R.drawable.love4));
+            arrayList.add(new ImageItem(R.drawable.love5));
+            arrayList.add(new ImageItem(R.drawable.love6));
+            arrayList.add(new ImageItem(R.drawable.love7));
+            arrayList.add(new ImageItem(R.drawable.love8));
+            arrayList.add(new ImageItem(R.drawable.love9));
+            arrayList.add(new ImageItem(R.drawable.love10));
+            arrayList.add(new ImageItem(R.drawable.love11));
+            arrayList.add(new ImageItem(R.drawable.love12));
+            arrayList.add(new ImageItem(R.drawable.love13));
+            arrayList.add(new ImageItem(R.drawable.love14));
             // love15 is not listed, so from here on the position is two less than the drawable
             // number.
-            arrayList.add(new DensityUtils(R.drawable.love16));
-            arrayList.add(new DensityUtils(R.drawable.love17));
-            arrayList.add(new DensityUtils(R.drawable.love18));
-            arrayList.add(new DensityUtils(R.drawable.love19));
-            arrayList.add(new DensityUtils(R.drawable.love20));
-            arrayList.add(new DensityUtils(R.drawable.love21));
-            arrayList.add(new DensityUtils(R.drawable.love22));
-            arrayList.add(new DensityUtils(R.drawable.love23));
-            arrayList.add(new DensityUtils(R.drawable.love24));
-            arrayList.add(new DensityUtils(R.drawable.love25));
-            arrayList.add(new DensityUtils(R.drawable.love26));
-            arrayList.add(new DensityUtils(R.drawable.love27));
-            arrayList.add(new DensityUtils(R.drawable.love28));
-            arrayList.add(new DensityUtils(R.drawable.love29));
-            arrayList.add(new DensityUtils(R.drawable.love30));
-            arrayList.add(new DensityUtils(R.drawable.love31));
-            arrayList.add(new DensityUtils(R.drawable.love32));
-            arrayList.add(new DensityUtils(R.drawable.love33));
-            arrayList.add(new DensityUtils(R.drawable.love34));
-            arrayList.add(new DensityUtils(R.drawable.love35));
-            arrayList.add(new DensityUtils(R.drawable.love36));
-            arrayList.add(new DensityUtils(R.drawable.love37));
-            arrayList.add(new DensityUtils(R.drawable.love38));
-            arrayList.add(new DensityUtils(R.drawable.love39));
-            arrayList.add(new DensityUtils(R.drawable.love40));
-            arrayList.add(new DensityUtils(R.drawable.love41));
-            arrayList.add(new DensityUtils(R.drawable.love42));
-            arrayList.add(new DensityUtils(R.drawable.love43));
-            arrayList.add(new DensityUtils(R.drawable.love44));
-            arrayList.add(new DensityUtils(R.drawable.love45));
-            arrayList.add(new DensityUtils(R.drawable.love46));
-            arrayList.add(new DensityUtils(R.drawable.love47));
-            arrayList.add(new DensityUtils(R.drawable.love48));
-            arrayList.add(new DensityUtils(R.drawable.love49));
-            arrayList.add(new DensityUtils(R.drawable.love50));
-            arrayList.add(new DensityUtils(R.drawable.love51));
-            arrayList.add(new DensityUtils(R.drawable.love52));
-            arrayList.add(new DensityUtils(R.drawable.love53));
-            arrayList.add(new DensityUtils(R.drawable.love54));
-            arrayList.add(new DensityUtils(R.drawable.love55));
-            arrayList.add(new DensityUtils(R.drawable.love56));
-            arrayList.add(new DensityUtils(R.drawable.love57));
-            arrayList.add(new DensityUtils(R.drawable.love58));
-            arrayList.add(new DensityUtils(R.drawable.love59));
-            arrayList.add(new DensityUtils(R.drawable.love60));
-            arrayList.add(new DensityUtils(R.drawable.love61));
-            arrayList.add(new DensityUtils(R.drawable.love62));
-            stickerAdapter = new StickerAdapter(arrayList);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            arrayList.add(new ImageItem(R.drawable.love16));
+            arrayList.add(new ImageItem(R.drawable.love17));
+            arrayList.add(new ImageItem(R.drawable.love18));
+            arrayList.add(new ImageItem(R.drawable.love19));
+            arrayList.add(new ImageItem(R.drawable.love20));
+            arrayList.add(new ImageItem(R.drawable.love21));
+            arrayList.add(new ImageItem(R.drawable.love22));
+            arrayList.add(new ImageItem(R.drawable.love23));
+            arrayList.add(new ImageItem(R.drawable.love24));
+            arrayList.add(new ImageItem(R.drawable.love25));
+            arrayList.add(new ImageItem(R.drawable.love26));
+            arrayList.add(new ImageItem(R.drawable.love27));
+            arrayList.add(new ImageItem(R.drawable.love28));
+            arrayList.add(new ImageItem(R.drawable.love29));
+            arrayList.add(new ImageItem(R.drawable.love30));
+            arrayList.add(new ImageItem(R.drawable.love31));
+            arrayList.add(new ImageItem(R.drawable.love32));
+            arrayList.add(new ImageItem(R.drawable.love33));
+            arrayList.add(new ImageItem(R.drawable.love34));
+            arrayList.add(new ImageItem(R.drawable.love35));
+            arrayList.add(new ImageItem(R.drawable.love36));
+            arrayList.add(new ImageItem(R.drawable.love37));
+            arrayList.add(new ImageItem(R.drawable.love38));
+            arrayList.add(new ImageItem(R.drawable.love39));
+            arrayList.add(new ImageItem(R.drawable.love40));
+            arrayList.add(new ImageItem(R.drawable.love41));
+            arrayList.add(new ImageItem(R.drawable.love42));
+            arrayList.add(new ImageItem(R.drawable.love43));
+            arrayList.add(new ImageItem(R.drawable.love44));
+            arrayList.add(new ImageItem(R.drawable.love45));
+            arrayList.add(new ImageItem(R.drawable.love46));
+            arrayList.add(new ImageItem(R.drawable.love47));
+            arrayList.add(new ImageItem(R.drawable.love48));
+            arrayList.add(new ImageItem(R.drawable.love49));
+            arrayList.add(new ImageItem(R.drawable.love50));
+            arrayList.add(new ImageItem(R.drawable.love51));
+            arrayList.add(new ImageItem(R.drawable.love52));
+            arrayList.add(new ImageItem(R.drawable.love53));
+            arrayList.add(new ImageItem(R.drawable.love54));
+            arrayList.add(new ImageItem(R.drawable.love55));
+            arrayList.add(new ImageItem(R.drawable.love56));
+            arrayList.add(new ImageItem(R.drawable.love57));
+            arrayList.add(new ImageItem(R.drawable.love58));
+            arrayList.add(new ImageItem(R.drawable.love59));
+            arrayList.add(new ImageItem(R.drawable.love60));
+            arrayList.add(new ImageItem(R.drawable.love61));
+            arrayList.add(new ImageItem(R.drawable.love62));
+            stickerAdapter = new PortraitStickerAdapter(arrayList);
+            recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Por_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(stickerAdapter);
         }
     }
@@ -632,63 +623,63 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
             clearBorders();
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setBackgroundResource(R.drawable.gradient6);
-            ArrayList<DensityUtils> arrayList = new ArrayList<>();
+            ArrayList<ImageItem> arrayList = new ArrayList<>();
             // Positions 0 to 52 map to sparkle_00001 through sparkle_00053 in order, with no gaps.
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00001));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00002));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00003));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00004));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00005));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00006));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00007));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00008));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00009));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00010));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00011));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00012));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00013));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00014));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00015));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00016));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00017));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00018));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00019));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00020));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00021));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00022));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00023));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00024));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00025));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00026));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00027));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00028));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00029));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00030));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00031));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00032));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00033));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00034));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00035));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00036));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00037));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00038));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00039));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00040));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00041));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00042));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00043));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00044));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00045));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00046));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00047));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00048));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00049));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00050));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00051));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00052));
-            arrayList.add(new DensityUtils(R.drawable.sparkle_00053));
-            stickerAdapter = new StickerAdapter(arrayList);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00001));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00002));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00003));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00004));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00005));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00006));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00007));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00008));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00009));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00010));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00011));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00012));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00013));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00014));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00015));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00016));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00017));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00018));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00019));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00020));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00021));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00022));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00023));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00024));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00025));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00026));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00027));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00028));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00029));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00030));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00031));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00032));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00033));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00034));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00035));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00036));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00037));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00038));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00039));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00040));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00041));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00042));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00043));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00044));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00045));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00046));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00047));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00048));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00049));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00050));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00051));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00052));
+            arrayList.add(new ImageItem(R.drawable.sparkle_00053));
+            stickerAdapter = new PortraitStickerAdapter(arrayList);
+            recyclerView.setLayoutManager(new LinearLayoutManager(Photo_Edit_Por_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(stickerAdapter);
         }
     }
@@ -706,10 +697,10 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                 // Centres a 200 dp square on photoLayout. If dpToPx(this, 100) is 300 px and
                 // photoLayout is 1080 px wide, X = 540 - 300 = 240 and the box spans 240 to 840.
                 // Before layout, getWidth() is 0 and X comes out negative.
-                bundle.putInt("X", (photoLayout.getWidth() / 2) - DensityUtils.dpToPx(Photo_Edit_Por_Activity.this, 100));
-                bundle.putInt("Y", (photoLayout.getHeight() / 2) - DensityUtils.dpToPx(Photo_Edit_Por_Activity.this, 100));
-                bundle.putInt("wi", DensityUtils.dpToPx(Photo_Edit_Por_Activity.this, 200));
-                bundle.putInt("he", DensityUtils.dpToPx(Photo_Edit_Por_Activity.this, 200));
+                bundle.putInt("X", (photoLayout.getWidth() / 2) - ImageItem.dpToPx(Photo_Edit_Por_Activity.this, 100));
+                bundle.putInt("Y", (photoLayout.getHeight() / 2) - ImageItem.dpToPx(Photo_Edit_Por_Activity.this, 100));
+                bundle.putInt("wi", ImageItem.dpToPx(Photo_Edit_Por_Activity.this, 200));
+                bundle.putInt("he", ImageItem.dpToPx(Photo_Edit_Por_Activity.this, 200));
                 bundle.putString("text", "");
                 bundle.putString("fontName", "");
                 bundle.putInt("tColor", Color.WHITE);
@@ -721,7 +712,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                 bundle.putInt("bgColor", Color.BLACK);
                 bundle.putInt("bgAlpha", 0);
                 bundle.putFloat("rotation", 0.0f);
-                // The "view" extra is sent only for new text; onTextEditRequested does not include
+                // The "view" extra is sent only for new text; openTextEditor does not include
                 // it.
                 bundle.putString("view", "mosaic");
                 intent.putExtras(bundle);
@@ -757,41 +748,42 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     public void onTouchUp(View view) {
     }
 
-    public final class FrameAdapter extends RecyclerView.e_2 {
-        public final List<DensityUtils> items;
+    public final class PortraitFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Photo_Edit_Por_Activity activity = Photo_Edit_Por_Activity.this;
+        public final List<ImageItem> items;
 
-        public FrameAdapter(ArrayList<DensityUtils> arrayList) {
+        public PortraitFrameAdapter(ArrayList<ImageItem> arrayList) {
             this.items = arrayList;
         }
 
         @Override
-        public final void d(RecyclerView.a0 viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             FrameViewHolder fp = (FrameViewHolder) viewHolder;
             // Each bind overwrites selectedSticker with the item at that position, so the field
             // holds the most recently bound item, which need not be the one the user tapped. The
-            // tapped position travels separately as i into FrameItemClickListener.
+            // tapped position travels separately as i into PortraitFrameClickListener.
             selectedSticker = items.get(i);
 
             // List position and drawable name differ, because frame14 is not listed: position 13
             // is frame15 and the last position, 30, is frame32.
-            com.bumptech.glide.b_2.g(Photo_Edit_Por_Activity.this).l(selectedSticker.resourceId).x(fp.imageView);
+            Glide.with(Photo_Edit_Por_Activity.this).load(selectedSticker.resId).into(fp.imageView);
             ImageView imageView = fp.imageView;
-            imageView.setOnClickListener(new FrameItemClickListener(this, i));
+            imageView.setOnClickListener(new PortraitFrameClickListener(this, i));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // Row count equals the size of the list passed in; an empty list shows an empty strip.
             return items.size();
         }
 
         @Override
-        public final RecyclerView.a0 h(RecyclerView viewgroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
             // Frames and stickers share the stickerstyle row layout and its myimgSticker image.
             return new FrameViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.stickerstyle, viewgroup, false));
         }
 
-        public final class FrameViewHolder extends RecyclerView.a0 {
+        public final class FrameViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
 
             public FrameViewHolder(View view) {
@@ -801,35 +793,36 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         }
     }
 
-    public final class StickerAdapter extends RecyclerView.e_2 {
-        public final List<DensityUtils> items;
+    public final class PortraitStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Photo_Edit_Por_Activity activity = Photo_Edit_Por_Activity.this;
+        public final List<ImageItem> items;
 
-        public StickerAdapter(ArrayList<DensityUtils> arrayList) {
+        public PortraitStickerAdapter(ArrayList<ImageItem> arrayList) {
             this.items = arrayList;
         }
 
         @Override
-        public final void d(RecyclerView.a0 viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             StickerViewHolder sp = (StickerViewHolder) viewHolder;
-            // As in FrameAdapter, selectedSticker ends up as whatever row was bound last, not the
-            // tapped one; StickerItemClickListener gets the position i instead.
+            // As in PortraitFrameAdapter, selectedSticker ends up as whatever row was bound last,
+            // not the tapped one; PortraitStickerClickListener gets the position i instead.
             selectedSticker = items.get(i);
-            com.bumptech.glide.b_2.g(Photo_Edit_Por_Activity.this).l(selectedSticker.resourceId).x(sp.imageView);
+            Glide.with(Photo_Edit_Por_Activity.this).load(selectedSticker.resId).into(sp.imageView);
             ImageView imageView = sp.imageView;
-            imageView.setOnClickListener(new StickerItemClickListener(this, i));
+            imageView.setOnClickListener(new PortraitStickerClickListener(this, i));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
         @Override
-        public final RecyclerView.a0 h(RecyclerView viewgroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
             return new StickerViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.stickerstyle, viewgroup, false));
         }
 
-        public final class StickerViewHolder extends RecyclerView.a0 {
+        public final class StickerViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
 
             public StickerViewHolder(View view) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class PortraitFrameClickListener implements View.OnClickListener {
     public final int position;
-    public final Photo_Edit_Por_Activity.PortraitStickerAdapter holder;
+    public final Photo_Edit_Por_Activity.PortraitFrameAdapter holder;
 
-    public PortraitFrameClickListener(final Photo_Edit_Por_Activity.PortraitStickerAdapter adapterHolder,
+    public PortraitFrameClickListener(final Photo_Edit_Por_Activity.PortraitFrameAdapter adapterHolder,
                                final int itemPosition) {
         super();
 

@@ -5,14 +5,14 @@ import android.content.res.Resources;
 import android.view.View;
 
 import model.ImageItem;
-import sticker.StickerInfo;
-import sticker.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
 public final class PortraitStickerClickListener implements View.OnClickListener {
     public final int position;
-    public final Photo_Edit_Por_Activity.PortraitFrameAdapter holder;
+    public final Photo_Edit_Por_Activity.PortraitStickerAdapter holder;
 
-    public PortraitStickerClickListener(final Photo_Edit_Por_Activity.PortraitFrameAdapter adapterHolder,
+    public PortraitStickerClickListener(final Photo_Edit_Por_Activity.PortraitStickerAdapter adapterHolder,
                          final int itemPosition) {
         super();
 
@@ -24,9 +24,6 @@ public final class PortraitStickerClickListener implements View.OnClickListener 
     public void onClick(final View view) {
         holder.activity.clearBorders();
         holder.activity.selectedSticker = holder.items.get(position);
-
-        com.bumptech.glide.b_2.g(holder.activity)
-                .l(holder.activity.selectedSticker.resId);
 
         int stickerId = holder.activity.selectedSticker.resId;
 

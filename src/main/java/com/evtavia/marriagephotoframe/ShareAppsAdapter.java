@@ -2,6 +2,7 @@ package com.evtavia.marriagephotoframe;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.List;
  * Lists the share targets as square cells of itemWidth pixels. Each cell gets a click listener
  * holding its item.
  */
-public final class ShareAppsAdapter extends RecyclerView.e_2 {
+public final class ShareAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Has no methods. ShareAppClickListener requires the instance to be
@@ -44,14 +45,14 @@ public final class ShareAppsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0 h(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         return new ShareViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_share, parent, false));
     }
 
     @Override
-    public final void d(final RecyclerView.a0 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ShareViewHolder viewHolder = (ShareViewHolder) holder;
         final ItemInfo currentItem = items.get(position);
 
@@ -73,7 +74,7 @@ public final class ShareAppsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list shows as empty instead of throwing.
         if (items != null) {
             return items.size();
@@ -82,7 +83,7 @@ public final class ShareAppsAdapter extends RecyclerView.e_2 {
         return 0;
     }
 
-    public final class ShareViewHolder extends RecyclerView.a0 {
+    public final class ShareViewHolder extends RecyclerView.ViewHolder {
         public final ShareAppsAdapter owner;
 
         public final TextView nameLabel;

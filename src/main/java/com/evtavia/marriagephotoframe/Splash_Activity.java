@@ -10,11 +10,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.s_2;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.screens.StopAwareActivity;
 
 import com.karumi.dexter.Dexter;
@@ -84,14 +83,12 @@ public class Splash_Activity extends StopAwareActivity {
      * permissions.
      */
     public final void showSettingsDialog() {
-        b_2.a builder = new b_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String string = getString(R.string.permission);
-        AlertController.b_2 params = builder.a;
-        params.d = string;
-        params.f = getString(R.string.permission_des);
-        params.g = getString(R.string.action_settings);
+        builder.setTitle(string);
+        builder.setMessage(getString(R.string.permission_des));
         // Opens the app's system settings page; the result is handled in onActivityResult
-        params.h = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -102,16 +99,15 @@ public class Splash_Activity extends StopAwareActivity {
                 // permissions again when the user returns.
                 activity.startActivityForResult(intent, 123);
             }
-        };
-        params.i = getString(R.string.label_cancel);
-        params.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int i) {
                 dialog.cancel();
                 Splash_Activity.this.finish();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 
     /**
@@ -201,7 +197,7 @@ public class Splash_Activity extends StopAwareActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 AppOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == GRANTED_FLAG && PermissionCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == GRANTED_FLAG) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == GRANTED_FLAG && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == GRANTED_FLAG) {
                     AppOpenManager.appOpenAd = null;
                     AppOpenManager.isShowingAd = false;
                     startDelayedNavigation();
@@ -211,7 +207,7 @@ public class Splash_Activity extends StopAwareActivity {
                 return;
             }
             // Navigation starts right away only when both storage permissions are already granted.
-            if (!(PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == GRANTED_FLAG && PermissionCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == GRANTED_FLAG)) {
+            if (!(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == GRANTED_FLAG && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == GRANTED_FLAG)) {
                 requestStoragePermissions();
                 return;
             }

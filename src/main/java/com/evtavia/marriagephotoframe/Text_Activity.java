@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
@@ -495,17 +496,17 @@ public class Text_Activity extends Activity implements
 		if (layId == R.id.ic_kb) {
 			try {
 				ivKeyboard.setColorFilter(
-						c0.a.b(this, R.color.light_yellow),
+						ContextCompat.getColor(this, R.color.light_yellow),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextFont.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 
 				ivTextColor.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextShadow.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 			} catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
 				e.printStackTrace();
@@ -514,17 +515,17 @@ public class Text_Activity extends Activity implements
 		if (layId == R.id.lay_txtfont) {
 			try {
 				ivKeyboard.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextFont.setColorFilter(
-						c0.a.b(this, R.color.light_yellow),
+						ContextCompat.getColor(this, R.color.light_yellow),
 						PorterDuff.Mode.MULTIPLY);
 
 				ivTextColor.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextShadow.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 			} catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
 				e.printStackTrace();
@@ -533,17 +534,17 @@ public class Text_Activity extends Activity implements
 		if (layId == R.id.lay_txtcolor) {
 			try {
 				ivKeyboard.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextFont.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 
 				ivTextColor.setColorFilter(
-						c0.a.b(this, R.color.light_yellow),
+						ContextCompat.getColor(this, R.color.light_yellow),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextShadow.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 			} catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
 				e.printStackTrace();
@@ -552,17 +553,17 @@ public class Text_Activity extends Activity implements
 		if (layId == R.id.lay_txtshadow) {
 			try {
 				ivKeyboard.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextFont.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 
 				ivTextColor.setColorFilter(
-						c0.a.b(this, R.color.white),
+						ContextCompat.getColor(this, R.color.white),
 						PorterDuff.Mode.MULTIPLY);
 				ivTextShadow.setColorFilter(
-						c0.a.b(this, R.color.light_yellow),
+						ContextCompat.getColor(this, R.color.light_yellow),
 						PorterDuff.Mode.MULTIPLY);
 			} catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
 				e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.List;
  * either.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility", "SetTextI18n", "InlinedApi"})
-public class View_Share_Images_Activity extends g.h_2 implements ShareAppsAdapter.ShareAppsListener {
+public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompatActivity implements ShareAppsAdapter.ShareAppsListener {
     public Uri imageUri;
     public ProgressDialog progressDialog;
 
@@ -113,8 +113,8 @@ public class View_Share_Images_Activity extends g.h_2 implements ShareAppsAdapte
                     // The cast only works because items is built as an ArrayList just above.
                     final ShareAppsAdapter adapter = new ShareAppsAdapter(sizeBorder, (ArrayList<ItemInfo>) items, this);
 
-                    final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                    layoutManager.Z0(LinearLayoutManager.HORIZONTAL);
+                    final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     shareList.setLayoutManager(layoutManager);
                     shareList.setNestedScrollingEnabled(true);
                     shareList.setHasFixedSize(true);

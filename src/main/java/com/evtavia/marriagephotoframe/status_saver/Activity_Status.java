@@ -18,6 +18,10 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.screens.ActivityResultHandler;
@@ -27,13 +31,10 @@ import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.Main_Activity;
 import com.evtavia.marriagephotoframe.R;
 
-import g.h_2;
-
 import adapter.StatusPagerAdapter;
 
 import storage.FileSaver;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -45,7 +46,7 @@ import z3.g_2;
  * Status screen with three tabs over a pager and a banner below. It also checks storage access on
  * every resume.
  */
-public class Activity_Status extends h_2 {
+public class Activity_Status extends AppCompatActivity {
 
     /**
      * Both are requested together on API 23 to 28. On API 29 and up, needsStoragePermission checks
@@ -60,8 +61,8 @@ public class Activity_Status extends h_2 {
     /**
      * Results from the folder picker launched in onResume are delivered to ActivityResultHandler.
      */
-    public final androidx.activity.result.d_2<Intent>
-            documentTreeLauncher = q.c("activity_rq#" + p_2.getAndIncrement(), this, new e.c_2(), new ActivityResultHandler(this));
+    public final ActivityResultLauncher<Intent>
+            documentTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -80,50 +81,41 @@ public class Activity_Status extends h_2 {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         // Each tab is added as selected only while the tab list is still empty
-        TabLayout.g_2 imagesTab = tabLayout.g();
-        imagesTab.a(getString(R.string.images));
-        // This is the live tab list, so each isEmpty() below sees the tabs already added. Only the
-        // images tab starts selected.
-        ArrayList<TabLayout.g_2> tabs = tabLayout.h_3;
-        tabLayout.a(imagesTab, tabs.isEmpty());
-        TabLayout.g_2 videosTab = tabLayout.g();
-        videosTab.a(getString(R.string.videos));
-        tabLayout.a(videosTab, tabs.isEmpty());
-        TabLayout.g_2 savedTab = tabLayout.g();
-        savedTab.a(getString(R.string.saved_files));
-        tabLayout.a(savedTab, tabs.isEmpty());
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText(getString(R.string.images));
+        // Only the images tab starts selected.
+        tabLayout.addTab(imagesTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText(getString(R.string.videos));
+        tabLayout.addTab(videosTab);
+        TabLayout.Tab savedTab = tabLayout.newTab();
+        savedTab.setText(getString(R.string.saved_files));
+        tabLayout.addTab(savedTab);
         StatusPagerAdapter adapter = new StatusPagerAdapter
-                (y.a.j, tabLayout.getTabCount());
+                (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         // Keep the tab indicator in sync with the pager
-        TabLayout.h_2 pageChangeListener = new TabLayout.h_2(tabLayout);
-        // The listener list is created on first use.
-        if (viewPager.W == null) {
-            viewPager.W = new ArrayList<>();
-        }
-        viewPager.W.add(pageChangeListener);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        ArrayList<TabLayout.c_2> selectedListeners = com.evtavia.marriagephotoframe.R;
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -189,7 +181,7 @@ public class Activity_Status extends h_2 {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 // Returns before the download path is set. That happens on a later resume, once a
                 // grant has been persisted.
-                documentTreeLauncher.a(intent);
+                documentTreeLauncher.launch(intent);
                 return;
             } else {
                 // There is no return here, so the download path below is still set while the
@@ -221,7 +213,7 @@ public class Activity_Status extends h_2 {
             AppOpenManager.isShowingAd = false;
             // Returns true at the first permission that is not granted. It returns false only when
             // both are granted.
-            int storagePermission = c0.a.a(context, permission);
+            int storagePermission = ContextCompat.checkSelfPermission(context, permission);
 
             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 return true;

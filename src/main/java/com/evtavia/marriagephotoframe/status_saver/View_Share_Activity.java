@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -20,16 +19,14 @@ import android.widget.VideoView;
 
 import app.screens.StoragePaths;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.Main_Activity;
 import com.evtavia.marriagephotoframe.R;
 
 import player.VideoPreparedListener;
-
-import g.h_2;
 
 import storage.FileSaver;
 
@@ -40,7 +37,7 @@ import z3.g_2;
 /**
  * Full-screen preview of one exported image or video, with save and share buttons and a banner.
  */
-public class View_Share_Activity extends h_2 implements View.OnClickListener {
+public class View_Share_Activity extends AppCompatActivity implements View.OnClickListener {
     public final static int DEFAULT_ID = 0;
 
     /**
@@ -135,13 +132,12 @@ public class View_Share_Activity extends h_2 implements View.OnClickListener {
                     FileSaver.saveFile(StoragePaths.adConfig, getApplicationContext(), saveLayout);
                 }
             });
-            l_2 requestManager = b_2.f(this.getApplicationContext());
             String path = StoragePaths.exportFolder;
             // The image is loaded from the exportFolder path with the application context, not the
             // activity.
-            new k_2<>(requestManager.g, requestManager, Drawable.class, requestManager.h)
-                    .A(path)
-                    .x(image);
+            Glide.with(this.getApplicationContext())
+                    .load(path)
+                    .into(image);
 
             ((ImageView) findViewById(R.id.img_more)).setOnClickListener(this);
             ((ImageView) findViewById(R.id.img_facebook)).setOnClickListener(this);
@@ -205,7 +201,7 @@ public class View_Share_Activity extends h_2 implements View.OnClickListener {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         int clicks = StoragePaths.clickCounter;
-                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(StoragePaths.exportFolder));
                         // Limits delivery to this one app. If it has no matching activity, the
@@ -247,7 +243,7 @@ public class View_Share_Activity extends h_2 implements View.OnClickListener {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         int clicks = StoragePaths.clickCounter;
-                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(StoragePaths.exportFolder));
                         shareIntent.setPackage(targetPackage);
@@ -286,7 +282,7 @@ public class View_Share_Activity extends h_2 implements View.OnClickListener {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         int clicks = StoragePaths.clickCounter;
-                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                        String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(StoragePaths.exportFolder));
                         shareIntent.setPackage(targetPackage);
@@ -315,7 +311,7 @@ public class View_Share_Activity extends h_2 implements View.OnClickListener {
                     // any app through the chooser.
                     intent.setType("image/jpeg");
                     int clicks = StoragePaths.clickCounter;
-                    String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.example.marriagephotoframe";
+                    String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, t);
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(StoragePaths.exportFolder));
                     startActivity(Intent.createChooser(intent, "Share Image"));

@@ -18,6 +18,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,23 +43,31 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.story.StoryStorage;
-import app.common.story.Styleables;
-import app.common.story.editor.helpers.EffectAdapter;
-import app.common.story.editor.helpers.EffectListLayoutListener;
-import app.common.story.editor.helpers.InterstitialCallback;
-import app.common.story.editor.helpers.touch.ImageTouchListener;
+import app.screens.StoragePaths;
 
-import c.c.a.m.u.r;
-import c.f.b.b.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.internal.ads.kd0;
+import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+
+import effects.AssetBitmapLoader;
+import effects.EffectListLayoutListener;
+
+import touch.ImageTouchListener;
 
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.R;
-import com.evtavia.marriagephotoframe.Save_Photo_Activity;
+import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
 import com.evtavia.marriagephotoframe.storymaker.sticker.StickerLayout;
 
@@ -71,7 +80,7 @@ import java.util.ArrayList;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
 
-public class Activity_Anniversary_Story_Maker extends b.b.c.j {
+public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
     // Paint alpha used for overlay blends, 125 of 255, about 49% opacity.
     private static final int DEFAULT_OVERLAY_ALPHA = 125;
     public RelativeLayout rootLayout;
@@ -238,7 +247,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         }
     }
 
-    public static class OverlayAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public static class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public String[] overlayNames;
         public int viewTypeFirst = 1;
@@ -258,7 +267,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
 
         @Override
-        public RecyclerView.z p(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_image, parent, false));
         }
@@ -268,7 +277,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
          * item layout for both.
          */
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             if (position == 0) {
 
                 return viewTypeFirst;
@@ -278,7 +287,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         }
 
         @Override
-        public void h (RecyclerView.z holder, int position) {
+        public void onBindViewHolder (RecyclerView.ViewHolder holder, int position) {
 
 
             if (holder instanceof EmptyHolder) {
@@ -290,11 +299,11 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
                 String imagePos = overlayNames[position];
 
-                c.c.a.q.e_2 listener = new c.c.a.q.e_2() {
+                RequestListener<Drawable> listener = new RequestListener<Drawable>() {
 
 
                     @Override
-                    public boolean a (Object resource , Object model , c.c.a.q.j.h_2 target , c.c.a.m.a_2 dataSource , boolean isFirstResource)
+                    public boolean onResourceReady (Drawable resource , Object model , Target<Drawable> target , DataSource dataSource , boolean isFirstResource)
                     {
 
                         return false;
@@ -303,30 +312,29 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
                     }
 
                     @Override
-                    public boolean b(r e , Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e , Object model, Target<Drawable> target, boolean isFirstResource) {
 
                         return false;
                     }
                 };
-                c.c.a.i_2 load = c.c.a.b_2.e (context);
                 // Entries of overlayNames are paths relative to the app's assets folder.
                 String loadUrl = "file:///android_asset/" + imagePos;
-                c.c.a.h_2 load2 = load.k ().A (loadUrl);
-                load2.z (listener);
+                RequestBuilder<Drawable> load2 = Glide.with (context).load (loadUrl);
+                load2.listener (listener);
 
-                load2.y (viewHolder.image);
+                load2.into (viewHolder.image);
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
 
             // One item per overlay name, so overlayNames' length bounds every position passed to
             // the bind and click code.
             return this.overlayNames.length;
         }
 
-        public class ImageHolder extends RecyclerView.z {
+        public class ImageHolder extends RecyclerView.ViewHolder {
             public ImageView image;
 
             public ImageHolder(View itemView) {
@@ -356,22 +364,22 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
                         // ClassCastException, which is logged below. It runs first and starts the
                         // asset background load before the drift image is replaced.
                         if (listener != null) {
-                            ((OverlayClickHandler) listener).onOverlayClick(view, h());
-                            // Each value of h() picks the preloaded bg bitmap with the same
+                            ((OverlayClickHandler) listener).onOverlayClick(view, getBindingAdapterPosition());
+                            // Each value of getBindingAdapterPosition() picks the preloaded bg bitmap with the same
                             // number, scaled to the screen. For 0 and 1 the drift view keeps its
                             // current size; from 2 on it is resized to baseBitmap.
-                            if (h() == 0) {
+                            if (getBindingAdapterPosition() == 0) {
                                 Bitmap getCropedBitmap = scaleToFit(bg0Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
 
 
                             }
-                            if (h() == 1) {
+                            if (getBindingAdapterPosition() == 1) {
                                 Bitmap getCropedBitmap = scaleToFit(bg1Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
 
 
-                            } else if (h() == 2) {
+                            } else if (getBindingAdapterPosition() == 2) {
 
                                 Bitmap getCropedBitmap = scaleToFit(bg2Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
@@ -380,167 +388,167 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 3) {
+                            } else if (getBindingAdapterPosition() == 3) {
                                 Bitmap getCropedBitmap = scaleToFit(bg3Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
-                            } else if (h() == 4) {
+                            } else if (getBindingAdapterPosition() == 4) {
                                 Bitmap getCropedBitmap = scaleToFit(bg4Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 5) {
+                            } else if (getBindingAdapterPosition() == 5) {
                                 Bitmap getCropedBitmap = scaleToFit(bg5Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 6) {
+                            } else if (getBindingAdapterPosition() == 6) {
                                 Bitmap getCropedBitmap = scaleToFit(bg6Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 7) {
+                            } else if (getBindingAdapterPosition() == 7) {
                                 Bitmap getCropedBitmap = scaleToFit(bg7Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 8) {
+                            } else if (getBindingAdapterPosition() == 8) {
                                 Bitmap getCropedBitmap = scaleToFit(bg8Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 9) {
+                            } else if (getBindingAdapterPosition() == 9) {
                                 Bitmap getCropedBitmap = scaleToFit(bg9Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 10) {
+                            } else if (getBindingAdapterPosition() == 10) {
                                 Bitmap getCropedBitmap = scaleToFit(bg10Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 11) {
+                            } else if (getBindingAdapterPosition() == 11) {
                                 Bitmap getCropedBitmap = scaleToFit(bg11Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 12) {
+                            } else if (getBindingAdapterPosition() == 12) {
                                 Bitmap getCropedBitmap = scaleToFit(bg12Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 13) {
+                            } else if (getBindingAdapterPosition() == 13) {
                                 Bitmap getCropedBitmap = scaleToFit(bg13Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 14) {
+                            } else if (getBindingAdapterPosition() == 14) {
                                 Bitmap getCropedBitmap = scaleToFit(bg14Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 15) {
+                            } else if (getBindingAdapterPosition() == 15) {
                                 Bitmap getCropedBitmap = scaleToFit(bg15Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 16) {
+                            } else if (getBindingAdapterPosition() == 16) {
                                 Bitmap getCropedBitmap = scaleToFit(bg16Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 17) {
+                            } else if (getBindingAdapterPosition() == 17) {
                                 Bitmap getCropedBitmap = scaleToFit(bg17Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 18) {
+                            } else if (getBindingAdapterPosition() == 18) {
                                 Bitmap getCropedBitmap = scaleToFit(bg18Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 19) {
+                            } else if (getBindingAdapterPosition() == 19) {
                                 Bitmap getCropedBitmap = scaleToFit(bg19Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 20) {
+                            } else if (getBindingAdapterPosition() == 20) {
                                 Bitmap getCropedBitmap = scaleToFit(bg20Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 21) {
+                            } else if (getBindingAdapterPosition() == 21) {
                                 Bitmap getCropedBitmap = scaleToFit(bg21Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 22) {
+                            } else if (getBindingAdapterPosition() == 22) {
                                 Bitmap getCropedBitmap = scaleToFit(bg22Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 23) {
+                            } else if (getBindingAdapterPosition() == 23) {
                                 Bitmap getCropedBitmap = scaleToFit(bg23Bitmap , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 24) {
+                            } else if (getBindingAdapterPosition() == 24) {
                                 Bitmap getCropedBitmap = scaleToFit(null , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 25) {
+                            } else if (getBindingAdapterPosition() == 25) {
                                 Bitmap getCropedBitmap = scaleToFit(null , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
                                 driftImageView.getLayoutParams().height = baseBitmap.getHeight();
 
 
-                            } else if (h() == 26) {
+                            } else if (getBindingAdapterPosition() == 26) {
                                 Bitmap getCropedBitmap = scaleToFit(null , screenWidth , screenHeight);
                                 driftImageView.setImageBitmap(getCropedBitmap);
                                 driftImageView.getLayoutParams().width = baseBitmap.getWidth();
@@ -563,7 +571,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
         }
 
-        public class EmptyHolder extends RecyclerView.z {
+        public class EmptyHolder extends RecyclerView.ViewHolder {
 
             protected EmptyHolder() {
                 super(null);
@@ -616,11 +624,11 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
     @SuppressLint("CheckResult")
     public void loadBackground(String loadBgLink) {
         progressBar.setVisibility(View.VISIBLE);
-        c.c.a.h_2 dra = c.c.a.b_2.e (getApplicationContext ()).k ().A (loadBgLink);
-        dra.z (new c.c.a.q.e_2(){
+        RequestBuilder<Drawable> dra = Glide.with (getApplicationContext ()).load (loadBgLink);
+        dra.listener (new RequestListener<Drawable>(){
 
             @Override
-            public boolean a (Object resource , Object model , c.c.a.q.j.h_2 target , c.c.a.m.a_2 dataSource , boolean isFirstResource)
+            public boolean onResourceReady (Drawable resource , Object model , Target<Drawable> target , DataSource dataSource , boolean isFirstResource)
             {
 
                 try {
@@ -643,14 +651,14 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
             }
 
             @Override
-            public boolean b(r e, Object model, c.c.a.q.j.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
                 return false;
 
             }
         });
-        dra.y (backgroundImageView);
+        dra.into (backgroundImageView);
     }
     // Square images get a square root view: two thirds of the height in landscape, otherwise the
     // full width. For example, 1920x1080 landscape gives 720, and 1080x1920 portrait gives 1080.
@@ -779,7 +787,9 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
     {
 
         try {
-            startActivity (new Intent (this , Save_Photo_Activity.class));
+            Intent intent = new Intent (this , View_Share_Images_Activity.class);
+            intent.setData (Uri.fromFile (new File (StoragePaths.rootFolder)));
+            startActivity (intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace ();
         } catch (NullPointerException e) {
@@ -922,14 +932,14 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
     public RelativeLayout backgroundOptions;
     public RecyclerView effectRecycler;
     public String[] effectNames;
-    public c.f.b.b.a.c0.a_2 mInterstitialAd;
+    public j4.a mInterstitialAd;
     public LinearLayout bottomButtons;
     public EffectAdapter mEffectAdapter;
 
     public static void applyThumbEffect (Activity_Anniversary_Story_Maker mAct) {
         try {
             boolean check = false;
-            e.a.a.a.a.d_2 mWPAGLayer = new e.a.a.a.a.d_2();
+            y8.d_2 mWPAGLayer = new y8.d_2();
             // The effect layer is built only when effectThumb names something other than
             // "thumb_effect_00001". Otherwise, or if building fails, the fallback after the second
             // block renders initialBitmap without the layer.
@@ -937,12 +947,12 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
                 try {
                     check = true;
 
-                    e.a.a.a.a.i_2 mWebpAnimation = new e.a.a.a.a.e_2();
+                    y8.e_2 mWebpAnimation = new y8.e_2();
                     // Turns the thumbnail path into the animation asset path. For example,
                     // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.webp" at
                     // 512x512.
-                    mWebpAnimation.k(c.f.b.c.a_2.w (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
-                    mWPAGLayer.k(mWebpAnimation);
+                    mWebpAnimation.j(AssetBitmapLoader.load (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
+                    mWPAGLayer.j(mWebpAnimation);
                 } catch (OutOfMemoryError e7) {
                     e7.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e8) {
@@ -966,10 +976,12 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
             }
             if (check) {
                 try {
-                    e.a.a.a.a.a_2 mWebpAnimationBuilder = new e.a.a.a.a.a_2(mAct);
-                    mWebpAnimationBuilder.d(initialBitmap);
-                    mWebpAnimationBuilder.c(mWPAGLayer);
-                    mAct.setBottomImage(mWebpAnimationBuilder.a());
+                    y8.a mWebpAnimationBuilder = new y8.a(mAct);
+                    mWebpAnimationBuilder.c = initialBitmap;
+                    mWebpAnimationBuilder.a.d(new y8.i_2(mWebpAnimationBuilder.a, initialBitmap));
+                    mWebpAnimationBuilder.b = mWPAGLayer;
+                    mWebpAnimationBuilder.a.d(new y8.g_2(mWebpAnimationBuilder.a, mWPAGLayer));
+                    mAct.setBottomImage(mWebpAnimationBuilder.a(mWebpAnimationBuilder.c));
                     // On success this returns so the fallback below does not overwrite the image.
                     return;
                 } catch (OutOfMemoryError e15) {
@@ -995,10 +1007,10 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
                 }
             }
-            e.a.a.a.a.a_2 mWebpAnimationBuilder2 = new e.a.a.a.a.a_2(mAct);
+            y8.a mWebpAnimationBuilder2 = new y8.a(mAct);
             mWebpAnimationBuilder2.c = initialBitmap;
-            mWebpAnimationBuilder2.a.e(mWebpAnimationBuilder2.c, false);
-            Bitmap finalBitmap = mWebpAnimationBuilder2.b(mWebpAnimationBuilder2.c);
+            mWebpAnimationBuilder2.a.d(new y8.i_2(mWebpAnimationBuilder2.a, mWebpAnimationBuilder2.c));
+            Bitmap finalBitmap = mWebpAnimationBuilder2.a(mWebpAnimationBuilder2.c);
             bottomImageView.setImageBitmap(finalBitmap);
         } catch (Exception e23) {
         }
@@ -1250,7 +1262,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
             case R.id.erase_button:
 
                 Intent it = new Intent(getApplicationContext(), Activity_Auto_Erase_Selection.class);
-                c.f.b.c.a_2.c_4 = c.f.b.c.a_2.b_4;
+                t1_2.v = t1_2.u;
                 startActivity(it);
                 return;
             case R.id.eraser_button:
@@ -1277,13 +1289,13 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
                                 // Captures the root layout as drawn, including the background, the
                                 // photo and the sticker layer inside it.
                                 mergedBitmap = rootLayout.getDrawingCache();
-                                File file = new File(StoryStorage.saveFolder);
+                                File file = new File(StoragePaths.storyFolder);
                                 file.mkdirs();
                                 // The file name includes the current time in milliseconds, so
                                 // repeated saves produce new files. The path is kept in
-                                // StoryStorage.lastSavedPath.
+                                // StoragePaths.rootFolder.
                                 file = new File(file, "Story" + System.currentTimeMillis() + ".jpg");
-                                String savePath = StoryStorage.lastSavedPath = file.getPath();
+                                String savePath = StoragePaths.rootFolder = file.getPath();
                                 Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                                 if (file.exists()) {
                                     file.delete();
@@ -1376,12 +1388,12 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Marriage Story Maker");
-        G().x(toolbar);
+        setSupportActionBar(toolbar);
         InputStream pineappleLive = null;
-        H().q(null);
-        b.b.c.a_2 actionBar = H();
-        actionBar.m(true);
-        actionBar.o(25.0F);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setElevation(25.0F);
         // Index order must match bg0Bitmap..bg23Bitmap and the branches in the adapter's click
         // listener, because one index selects both the asset and the preloaded bitmap. Entry 1
         // comes from the overlayss field.
@@ -1438,7 +1450,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
                 try {
                     // Adds the sticker whose drawable sits at the tapped gallery position.
-                    stickerLayout.a(stickerResIds[i]);
+                    stickerLayout.addSticker(stickerResIds[i]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
 
@@ -1464,7 +1476,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         // transparent margins do not shrink the result. The fitted bitmap then becomes source,
         // current and initial alike.
         try {
-            sourceBitmap = c.f.b.c.a_2.b_4;
+            sourceBitmap = t1_2.u;
             Bitmap cropImage = cropToContent(sourceBitmap);
             sourceBitmap = cropImage;
             Bitmap overlayBitmap = scaleToFit(cropImage, screenWidth, screenHeight);
@@ -1564,7 +1576,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         displayWidth = displayMetrics.widthPixels;
         bottomButtons = findViewById(R.id.bottom_buttons);
         this.effectRecycler = findViewById(R.id.rvselecteffect);
-        this.effectRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectListLayout = findViewById(R.id.effectlist);
 
         findViewById(R.id.flip_button).setOnClickListener(new View.OnClickListener() {
@@ -1615,7 +1627,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
             bottomImageView.setOnTouchListener(new ImageTouchListener());
             controlRecycler = findViewById(R.id.rvControl);
-            controlRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            controlRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             controlRecycler.setHasFixedSize(true);
 
 
@@ -1634,21 +1646,21 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
 
         }
 
-        f_2.a_2 builder = new f_2.a_2();
+        z3.e_2.a builder = new z3.e_2.a();
 
-        f_2 adRequest = new f_2(builder);
+        z3.e_2 adRequest = new z3.e_2(builder);
 
-        c.f.b.b.a.c0.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest,
+        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest,
 
-                new c.f.b.b.a.c0.b_2() {
+                new kd0() {
                     @Override
-                    public void b(Object loadedAd) {
-                        c.f.b.b.a.c0.a_2 interstitialAd = (c.f.b.b.a.c0.a_2) loadedAd;
+                    public void m(Object loadedAd) {
+                        j4.a interstitialAd = (j4.a) loadedAd;
                         // Stores the loaded ad for the save flow.
                         mInterstitialAd = interstitialAd;
 
 
-                        interstitialAd.c(new InterstitialCallback(this));
+                        interstitialAd.c(new InterstitialCallback(Activity_Anniversary_Story_Maker.this));
                     }
                 });
     }
@@ -1813,7 +1825,7 @@ public class Activity_Anniversary_Story_Maker extends b.b.c.j {
         public StickerAdapter (Context c)
         {
             this.context = c;
-            TypedArray array = Activity_Anniversary_Story_Maker.this.obtainStyledAttributes (Styleables.attrs);
+            TypedArray array = Activity_Anniversary_Story_Maker.this.obtainStyledAttributes (new int[]{android.R.attr.galleryItemBackground});
             array.getResourceId (0 , 0);
             array.recycle ();
         }

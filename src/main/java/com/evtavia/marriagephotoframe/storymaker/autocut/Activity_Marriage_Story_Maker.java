@@ -43,19 +43,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.StoragePaths;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.kd0;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.R;
-import com.evtavia.marriagephotoframe.Save_Photo_Activity;
+import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
 import com.evtavia.marriagephotoframe.storymaker.sticker.StickerLayout;
 
@@ -75,7 +81,7 @@ import y8.f_2;
 import y8.g_2;
 
 @SuppressLint({"WrongConstant","ResourceType","LongLogTag","NewApi","StaticFieldLeak","ClickableViewAccessibility"})
-public class Activity_Marriage_Story_Maker extends g.h_2  {
+public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
 
 
     public j4.a interstitialAd;
@@ -281,14 +287,12 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
     public final void loadBackground(String assetPath) {
         progressBar.setVisibility(View.VISIBLE);
 
-        l_2 glideRequestManager = com.bumptech.glide.b_2.f(getApplicationContext());
+        RequestBuilder<Drawable> requestBuilder =
+                Glide.with(getApplicationContext()).load(assetPath);
 
-        com.bumptech.glide.k_2 requestBuilder =
-                new com.bumptech.glide.k_2<>(glideRequestManager.g, glideRequestManager, Drawable.class, glideRequestManager.h).A(assetPath);
-
-        requestBuilder.z(new f3.e_2() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public void a(Object event) {
+            public boolean onResourceReady(Drawable event, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     progressBar.setVisibility(View.GONE);
 
@@ -309,25 +313,28 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
                 }
+                return false;
             }
 
             @Override
-            public void b() {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(
                         getApplicationContext(),
                         R.string.image_not_found,
                         Toast.LENGTH_LONG
                 ).show();
+                return false;
             }
         });
 
-        requestBuilder.x(backgroundImageView);
+        requestBuilder.into(backgroundImageView);
     }
 
     public final void startSavePhotoActivity() {
         try {
-            Intent intent = new Intent(this, Save_Photo_Activity.class);
+            Intent intent = new Intent(this, View_Share_Images_Activity.class);
+            intent.setData(Uri.fromFile(new File(StoragePaths.rootFolder)));
 
             ActivityOptions options =
                     ActivityOptions.makeSceneTransitionAnimation(this);
@@ -359,11 +366,11 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         String text = "Marriage Story Maker";
         textView.setText(text);
 
-        I(toolbar);
-        G().q();
-        g.a actionBar = G();
-        actionBar.m(true);
-        actionBar.o(25F);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setElevation(25F);
 
         overlayAssetNames = new String[]{"bg/overlay0.webp", "bg/overlay1.webp",
                 "bg/overlay2.webp", "bg/overlay3.webp", "bg/overlay4.webp",
@@ -527,7 +534,7 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         this.displayWidth = displayMetrics.widthPixels;
         this.bottomButtonsLayout = ((LinearLayout) findViewById(R.id.bottom_buttons));
         this.effectRecyclerView = ((RecyclerView) findViewById(R.id.rvselecteffect));
-        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.effectListLayout = ((RelativeLayout) findViewById(R.id.effectlist));
         findViewById(R.id.flip_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -558,7 +565,7 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
             previewImageView.setOnTouchListener(new ImageTouchListener());
 
             overlayRecyclerView = (RecyclerView) findViewById(R.id.rvControl);
-            overlayRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+            overlayRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             overlayRecyclerView.setHasFixedSize(true);
 
             // The list chosen here must match the one AssetClickHandler indexes for the same
@@ -586,7 +593,7 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
                     public final void m(Object obj) {
                         j4.a loadedAd = (j4.a) obj;
                         interstitialAd = loadedAd;
-                        loadedAd.c(new InterstitialCallback(this));
+                        loadedAd.c(new InterstitialCallback(Activity_Marriage_Story_Maker.this));
                     }
                 });
     }
@@ -598,8 +605,8 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         int width = bitmap.getWidth();
 
         // scan inward from each edge until a non-transparent pixel is found
-        int left = 0;
-        for (int x = 0; x < width && left == 0; x++) {
+        int left = -1;
+        for (int x = 0; x < width && left == -1; x++) {
             for (int y = 0; y < height; y++) {
                 // getPixel returns packed ARGB, so only fully transparent black (0) counts as
                 // empty. A transparent pixel with non-zero colour bits counts as content.
@@ -610,8 +617,8 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
             }
         }
 
-        int right = 0;
-        for (int x = width - 1; x >= 0 && right == 0; x--) {
+        int right = -1;
+        for (int x = width - 1; x >= 0 && right == -1; x--) {
             for (int y = 0; y < height; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     right = x;
@@ -620,8 +627,8 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
             }
         }
 
-        int top = 0;
-        for (int y = 0; y < height && top == 0; y++) {
+        int top = -1;
+        for (int y = 0; y < height && top == -1; y++) {
             for (int x = 0; x < width; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     top = y;
@@ -630,8 +637,8 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
             }
         }
 
-        int bottom = 0;
-        for (int y = height - 1; y >= 0 && bottom == 0; y--) {
+        int bottom = -1;
+        for (int y = height - 1; y >= 0 && bottom == -1; y--) {
             for (int x = 0; x < width; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     bottom = y;
@@ -640,10 +647,10 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
             }
         }
 
-        // A fully transparent bitmap leaves all four bounds at 0, which gives a width and height
-        // of 0. Bitmap.createBitmap rejects that with IllegalArgumentException, and the catch in
+        // The bounds are inclusive. A fully transparent bitmap leaves all four bounds at -1.
+        // Bitmap.createBitmap rejects that with IllegalArgumentException, and the catch in
         // onCreate absorbs it.
-        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     public void OnClickOverlay(View v) {
@@ -1244,7 +1251,7 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.example.photoframe");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe");
                 startActivity(intent);
 
 
@@ -1297,9 +1304,19 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         }
     }
 
+    // Closes the save dialog if it still shows.
+    public final class DismissSaveDialogTask implements Runnable {
+        @Override
+        public void run() {
+            if (saveDialog != null && saveDialog.isShowing()) {
+                saveDialog.dismiss();
+            }
+        }
+    }
+
     // Shows asset images in a horizontal picker and forwards clicks to the given callback. The
     // asset array is used as given, and its length is the item count.
-    public static final class StoryImageAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public static final class StoryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final int firstViewType;
         public final int otherViewType;
         public final Context context;
@@ -1315,39 +1332,40 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         }
 
         @Override
-        public final void d(RecyclerView.a0 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof PlaceholderHolder) {
                 // placeholder holders have no view to bind
                 throw null;
             }
             ImageHolder imageHolder = (ImageHolder) holder;
-            l_2 glideRequestManager = com.bumptech.glide.b_2.f(context);
             String assetUri = "file:///android_asset/" + assetNames[position];
-            com.bumptech.glide.k_2 requestBuilder =
-                    new com.bumptech.glide.k_2<>(glideRequestManager.g, glideRequestManager, Drawable.class, glideRequestManager.h).A(assetUri);
-            requestBuilder.z(new f3.e_2() {
+            RequestBuilder<Drawable> requestBuilder =
+                    Glide.with(context).load(assetUri);
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
-                public void a(Object event) {
+                public boolean onResourceReady(Drawable event, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    return false;
                 }
 
                 @Override
-                public void b() {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    return false;
                 }
             });
-            requestBuilder.x(imageHolder.imageView);
+            requestBuilder.into(imageHolder.imageView);
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return assetNames.length;
         }
 
         /**
-         * Position 0 reports view type 1 and every other position type 2, yet h always inflates an
+         * Position 0 reports view type 1 and every other position type 2, yet onCreateViewHolder always inflates an
          * ImageHolder.
          */
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             if (position == 0) {
                 return firstViewType;
             }
@@ -1355,18 +1373,18 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
         }
 
         @Override
-        public final RecyclerView.a0 h(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ImageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_main_image, parent, false));
         }
 
-        public final class PlaceholderHolder extends RecyclerView.a0 {
+        public final class PlaceholderHolder extends RecyclerView.ViewHolder {
             protected PlaceholderHolder() {
                 super(null);
             }
         }
 
-        public final class ImageHolder extends RecyclerView.a0 {
+        public final class ImageHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageHolder(View view) {
@@ -1389,9 +1407,9 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
                         if (callback != null) {
                             // The background is loaded first. When clickCounter is 4, the drift
                             // image is then replaced with the bitmap tile for the same position.
-                            int clickedPosition = ImageHolder.this.c();
+                            int clickedPosition = ImageHolder.this.getBindingAdapterPosition();
                             ((AssetClickHandler) callback).onItemClick(view, clickedPosition);
-                            int position = ImageHolder.this.c();
+                            int position = ImageHolder.this.getBindingAdapterPosition();
                             if (StoragePaths.clickCounter == 4) {
                                 // Position 0 sets tile 0 here and then hits the switch's default
                                 // case, which returns. So the code after the switch runs only for
@@ -1496,7 +1514,7 @@ public class Activity_Marriage_Story_Maker extends g.h_2  {
 
         public StickerAdapter(Context context2) {
             this.context = context2;
-            TypedArray typedArray = Activity_Marriage_Story_Maker.this.obtainStyledAttributes(o_2.h);
+            TypedArray typedArray = Activity_Marriage_Story_Maker.this.obtainStyledAttributes(new int[]{android.R.attr.galleryItemBackground});
             typedArray.getResourceId(0, 0);
             typedArray.recycle();
         }
