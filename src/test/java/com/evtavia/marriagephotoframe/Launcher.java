@@ -47,6 +47,9 @@ public class Launcher {
         ExternalStorageDocumentsStandIn.setRootFolder(Environment.getExternalStorageDirectory());
         Robolectric.setupContentProvider(ExternalStorageDocumentsStandIn.Registration.class,
                 ExternalStorageDocumentsStandIn.AUTHORITY);
+        // The system starts the app's providers; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
+                "com.evtavia.marriagephotoframe.lifecycle-process");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         for (int step = 0; step < 5; step++) {
