@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.answer;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.resId;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.row;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.textResult;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,15 +17,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,49 +175,9 @@ public class PortraitEditorTest {
         return files == null ? new File[0] : files;
     }
 
-    private static View row(RecyclerView strip, int position) {
-        strip.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return strip.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int resId(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     // A tap in the middle of a laid-out sticker (its corners are the handles).
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    // Text_Activity's answer to the request the text button made.
-    private static void answer(ShadowActivity shadow, String text) {
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals(Text_Activity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(9082, request.requestCode);
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtras(textResult(text)));
-    }
-
-    private static Bundle textResult(String text) {
-        Bundle b = new Bundle();
-        b.putInt("X", 10);
-        b.putInt("Y", 20);
-        b.putInt("wi", 200);
-        b.putInt("he", 200);
-        b.putString("text", text);
-        b.putString("fontName", "");
-        b.putInt("tColor", Color.WHITE);
-        b.putInt("tAlpha", 100);
-        b.putInt("shadowColor", Color.BLACK);
-        b.putInt("shadowProg", 5);
-        b.putString("bgDrawable", "0");
-        b.putInt("bgColor", Color.BLACK);
-        b.putInt("bgAlpha", 0);
-        b.putFloat("rotation", 0f);
-        return b;
+        EditorTestSupport.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 }

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.answer;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.resId;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.row;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.tap;
+import static com.evtavia.marriagephotoframe.EditorTestSupport.textResult;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +21,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -274,55 +278,10 @@ public class SquareEditorTest {
         return ((BitmapDrawable) editor.previewView.getDrawable()).getBitmap().getPixel(5, 5);
     }
 
-    private static View row(RecyclerView strip, int position) {
-        strip.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return strip.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int resId(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void tap(View view, float x, float y) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static void drag(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
-    // Text_Activity's answer to the request the text button made; returns that request.
-    private static Intent answer(ShadowActivity shadow, String text) {
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals(Text_Activity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(9082, request.requestCode);
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtras(textResult(text)));
-        return request.intent;
-    }
-
-    private static Bundle textResult(String text) {
-        Bundle b = new Bundle();
-        b.putInt("X", 10);
-        b.putInt("Y", 20);
-        b.putInt("wi", 200);
-        b.putInt("he", 200);
-        b.putString("text", text);
-        b.putString("fontName", "");
-        b.putInt("tColor", Color.WHITE);
-        b.putInt("tAlpha", 100);
-        b.putInt("shadowColor", Color.BLACK);
-        b.putInt("shadowProg", 5);
-        b.putString("bgDrawable", "0");
-        b.putInt("bgColor", Color.BLACK);
-        b.putInt("bgAlpha", 0);
-        b.putFloat("rotation", 0f);
-        return b;
     }
 }
