@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.ViewGroup;
 
 /**
  * A text sticker: draws the text of its TextInfo as Text_Activity shows it (font from the assets,
@@ -113,8 +114,15 @@ public class TextStickerView extends TransformView {
         return widest;
     }
 
+    /** Hides the other stickers' borders, as the editors do when an image sticker is touched. */
     @Override
     protected void onTouchStart() {
+        ViewGroup parent = (ViewGroup) getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof TransformView) {
+                ((TransformView) parent.getChildAt(i)).setBorderVisibility(false);
+            }
+        }
     }
 
     @Override

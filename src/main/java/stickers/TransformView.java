@@ -16,8 +16,9 @@ import com.evtavia.marriagephotoframe.R;
 /**
  * What the image and text stickers share: a box (top-left, size, turn) in a RelativeLayout that
  * the user drags, scales with the bottom-right handle, turns with the top-right handle and deletes
- * with the top-left handle. The box is drawn inside a margin of half a handle on every side; the
- * position is the view's x/y, so dragging past the edges does not squeeze it.
+ * with the top-left handle; the handles act only when the border showed before the touch. The box
+ * is drawn inside a margin of half a handle on every side; the position is the view's x/y, so
+ * dragging past the edges does not squeeze it.
  */
 public abstract class TransformView extends View {
     private static final int MOVE = 0, SCALE = 1, ROTATE = 2;
@@ -123,16 +124,18 @@ public abstract class TransformView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // The handles act only when they were showing before this touch.
+                boolean handlesShown = borderVisible;
                 onTouchStart();
                 setBorderVisibility(true);
                 bringToFront();
                 int right = getWidth() - pad;
                 int bottom = getHeight() - pad;
-                if (onHandle(event, pad, pad)) {
+                if (handlesShown && onHandle(event, pad, pad)) {
                     ((ViewGroup) getParent()).removeView(this);
                     return true;
                 }
-                mode = onHandle(event, right, pad) ? ROTATE : onHandle(event, right, bottom) ? SCALE : MOVE;
+                mode = !handlesShown ? MOVE : onHandle(event, right, pad) ? ROTATE : onHandle(event, right, bottom) ? SCALE : MOVE;
                 moved = mode != MOVE;
                 startRawX = event.getRawX();
                 startRawY = event.getRawY();

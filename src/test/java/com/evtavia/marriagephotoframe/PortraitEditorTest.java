@@ -1,6 +1,7 @@
 package com.evtavia.marriagephotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -65,7 +66,8 @@ public class PortraitEditorTest {
     }
 
     // Jobs 2 and 4: the frame strip (31 frames, no frame14) sets the frame and adds no sticker;
-    // the sticker strips add a sticker and leave the frame alone.
+    // the sticker strips add a sticker and leave the frame alone; a touch beside the picture hides
+    // the sticker's border.
     @Test
     public void frameStripSetsTheFrameAndStickerStripAddsASticker() {
         Photo_Edit_Por_Activity editor = open(0);
@@ -81,6 +83,11 @@ public class PortraitEditorTest {
         StickerView sticker = (StickerView) editor.stickerContainer.getChildAt(0);
         assertSame(editor, sticker.callback);
         assertEquals(R.drawable.frame15, resId(editor.frameImage));
+
+        tap(sticker);
+        assertTrue(sticker.isBorderVisible());
+        EditorTestSupport.tap(editor.backLayout, 2, 2);
+        assertFalse(sticker.isBorderVisible());
     }
 
     // Job 3: an effect is rendered from the photo into rlend (4 is B&W).

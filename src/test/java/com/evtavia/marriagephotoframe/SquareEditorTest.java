@@ -163,8 +163,9 @@ public class SquareEditorTest {
         assertEquals(editor.photoLayout.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1f);
     }
 
-    // The border rule: a touched sticker shows its border and hides the others' (and can be
-    // dragged), touching the background hides them all, and the delete handle removes the sticker.
+    // The border rule: a touched sticker, image or text, shows its border and hides the others'
+    // (and can be dragged), touching the background hides them all, and the delete handle removes
+    // the sticker only while its border shows.
     @Test
     public void touchShowsOnlyThatStickersBorderAndTheBackgroundHidesAll() {
         Photo_Edit_Activity editor = open(0);
@@ -191,9 +192,23 @@ public class SquareEditorTest {
         assertFalse(a.isBorderVisible());
         assertFalse(b.isBorderVisible());
 
+        // Hidden handles do not act: a drag from the delete corner moves the sticker.
+        x = a.getX();
+        drag(a, 5, 5, 35, 5);
+        assertEquals(2, editor.stickerContainer.getChildCount());
+        assertEquals(x + 30, a.getX(), 0.01f);
         tap(a, 2, 2);
         assertEquals(1, editor.stickerContainer.getChildCount());
         assertSame(b, editor.stickerContainer.getChildAt(0));
+
+        // A touch on a text sticker hides the image stickers' borders too.
+        editor.findViewById(R.id.ictext).performClick();
+        answer(shadowOf(editor), "Hi");
+        TextStickerView text = (TextStickerView) editor.stickerContainer.getChildAt(1);
+        tap(b, 80, 80);
+        drag(text, 80, 80, 100, 100);
+        assertTrue(text.isBorderVisible());
+        assertFalse(b.isBorderVisible());
     }
 
     // Job 7: the text button asks Text_Activity for a new text, whose result adds a text sticker; a

@@ -23,6 +23,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
@@ -135,6 +136,10 @@ public class TextActivityTest {
     public void savingReturnsTheTextOnOneLineWithTheStateAndThePassThroughExtras() {
         Text_Activity activity = start(newTextIntent());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hint_txt).getVisibility());
+        // A new text's black background comes with opacity 0: no box shows; Save is on the bar.
+        assertEquals(0f, activity.findViewById(R.id.lay_back_txt).getAlpha(), 0f);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(((MenuItemImpl) toolbar.getMenu().findItem(R.id.save)).isActionButton());
         activity.textEditor.setText("  Happy\nanniversary ");
         assertEquals(View.GONE, activity.findViewById(R.id.hint_txt).getVisibility());
 
