@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.appcompat.widget.d2_2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.screens.StoragePaths;
@@ -26,8 +27,9 @@ public  class FileScanTask implements Runnable {
         // From Android 10 on, the directory passed in is ignored and
         // StoragePaths.statusSaverFolder is listed instead.
         File[] mediaFiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new File(StoragePaths.statusSaverFolder).listFiles() : directory.listFiles();
-        // Replace the entire contents of files with the fetched files
-        fragment.files.clear();
+        // The fetched files are gathered here and replace the contents of files on the main
+        // thread, where the adapter reads that list.
+        ArrayList<MediaItem> found = new ArrayList<>();
 
         // listFiles returns null for a missing or unreadable folder. Both null and empty leave
         // files cleared. Sorting orders the files by pathname.
@@ -35,14 +37,18 @@ public  class FileScanTask implements Runnable {
             // Sort the files if there are files
             Arrays.sort(mediaFiles);
             for (File file : mediaFiles) {
-                fragment.files.add(new MediaItem(file,file.getName(),file.getAbsolutePath()));
+                found.add(new MediaItem(file,file.getName(),file.getAbsolutePath()));
             }
         }
 
+        fragment.handler.post(() -> {
+            fragment.files.clear();
+            fragment.files.addAll(found);
+            fragment.refreshLayout.setRefreshing(false);
+        });
         // Exactly one follow-up runnable is posted through the fragment's handler, chosen by
         // whether any files were found.
         fragment.handler.post(mediaFiles != null && mediaFiles.length > 0 ? new u0_2(1, fragment) : new d2_2( 2, fragment));
-        fragment.refreshLayout.setRefreshing(false);
     }
 
 }

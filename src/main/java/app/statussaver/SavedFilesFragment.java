@@ -42,8 +42,7 @@ public class SavedFilesFragment extends Fragment {
 
     public static final int REQUEST_SHARE = 0;
     /**
-     * This list is final, and FileScanTask clears and refills this same instance on its worker
-     * thread.
+     * This list is final, and FileScanTask clears and refills this same instance through handler.
      */
     public final ArrayList<MediaItem> files = new ArrayList<>();
     /**
@@ -127,6 +126,7 @@ public class SavedFilesFragment extends Fragment {
         if (!directory.exists() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             emptyMessage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             return;
         }
 

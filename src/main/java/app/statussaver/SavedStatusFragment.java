@@ -33,7 +33,6 @@ import viewholder.ThumbnailViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * The Videos tab: StatusFragment's twin for the status videos. Tapping one opens
@@ -82,14 +81,15 @@ public class SavedStatusFragment extends Fragment {
      */
     public void loadFiles() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Executors.newSingleThreadExecutor().execute(new k2_2(3, this));
+            new Thread(new k2_2(3, this)).start();
             refreshLayout.setRefreshing(false);
         } else if (FileSaver.whatsappDir.exists()) {
-            Executors.newSingleThreadExecutor().execute(new j2_2(5, this));
+            new Thread(new j2_2(5, this)).start();
         } else {
             emptyMessage.setVisibility(View.VISIBLE);
             emptyMessage.setText(R.string.cant_find_whatsapp_dir);
             Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
         }
     }

@@ -37,7 +37,6 @@ import viewholder.ThumbnailViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Grid of status media. Tapping an item opens View_Share_Activity, and an interstitial is shown
@@ -113,19 +112,19 @@ public class StatusFragment extends Fragment {
      */
     public void loadFiles() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Executors.newSingleThreadExecutor().execute(new k2_2(2, this));
+            new Thread(new k2_2(2, this)).start();
             // The indicator stops as soon as the task is queued, not when the scan finishes.
             refreshLayout.setRefreshing(false);
 
         } else {
             if (FileSaver.whatsappDir.exists()) {
-                // Each call creates a new single-thread executor for its scan.
-                Executors.newSingleThreadExecutor().execute(new j2_2(4, this));
+                // Each call starts a new thread for its scan.
+                new Thread(new j2_2(4, this)).start();
             } else {
                 emptyMessage.setVisibility(View.VISIBLE);
                 emptyMessage.setText(R.string.cant_find_whatsapp_dir);
                 Toast.makeText(getActivity(), getString(R.string.cant_find_whatsapp_dir), Toast.LENGTH_SHORT).show();
-                // The progress bar keeps its current visibility on this path.
+                progressBar.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
             }
         }

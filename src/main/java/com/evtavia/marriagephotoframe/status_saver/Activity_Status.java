@@ -1,7 +1,6 @@
 package com.evtavia.marriagephotoframe.status_saver;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -36,7 +35,6 @@ import adapter.StatusPagerAdapter;
 import storage.FileSaver;
 
 import java.util.List;
-import java.util.Objects;
 
 import z3.e_2;
 import z3.f_2;
@@ -253,10 +251,8 @@ public class Activity_Status extends AppCompatActivity {
 
                 AppOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                ((ActivityManager) Objects.requireNonNull(getSystemService(Context.ACTIVITY_SERVICE))).clearApplicationUserData(); // note: it has a return value!
-
-                // Reached only when a permission is still denied after the dialog. User data is
-                // cleared first, then the activity is rebuilt.
+                // Reached only when a permission is still denied after the dialog. The activity is
+                // rebuilt, and its resume asks again.
                 recreate();
             }
         }

@@ -199,7 +199,7 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
                 if (isInstalled) {
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(StoragePaths.tempFolder.endsWith(".mp4") ? "video/*" : "image/*");
                         int clicks = StoragePaths.clickCounter;
                         String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
@@ -241,7 +241,7 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
                 if (isInstalled) {
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(StoragePaths.tempFolder.endsWith(".mp4") ? "video/*" : "image/*");
                         int clicks = StoragePaths.clickCounter;
                         String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
@@ -280,7 +280,7 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
                 if (isInstalled) {
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(StoragePaths.tempFolder.endsWith(".mp4") ? "video/*" : "image/*");
                         int clicks = StoragePaths.clickCounter;
                         String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, t);
@@ -307,9 +307,9 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
                 AppOpenManager.isShowingAd = false;
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    // Unlike the direct shares, this declares image/jpeg and lets the user pick
-                    // any app through the chooser.
-                    intent.setType("image/jpeg");
+                    // Unlike the direct shares, this declares image/jpeg (video/mp4 for a video)
+                    // and lets the user pick any app through the chooser.
+                    intent.setType(StoragePaths.tempFolder.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
                     int clicks = StoragePaths.clickCounter;
                     String t = "Hey! Check Out Marriage Photo Frame,Make your memories last forever with Wedding Photo Frames..https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, t);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -126,6 +128,13 @@ public class StatusSaverTest {
         assertTrue(app.getContentResolver().getPersistedUriPermissions().isEmpty());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(TREE));
         assertEquals(TREE, app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+
+        // A storage permission still denied after the dialog rebuilds the screen and keeps the
+        // app's data.
+        app.getContentResolver().releasePersistableUriPermission(TREE, 3);
+        activity.onRequestPermissionsResult(1234, Activity_Status.storagePermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(shadowOf(app.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
     }
 
     // Job 3: the Images tab keeps the pictures of the granted folder, reloads on a pull, and a tap
@@ -182,6 +191,23 @@ public class StatusSaverTest {
         SavedFilesFragment files = fragment(activity, SavedFilesFragment.class);
         waitFor(() -> files.adapter != null);
         assertEquals(Arrays.asList("a.jpg"), names(files.files));
+
+        // A pull rescans on a worker thread; the grid's list and the indicator change only on the
+        // main thread.
+        write(new File(saved, "b.jpg"), "picture b");
+        files.refreshLayout.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        refreshListener(files.refreshLayout).onRefresh();
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+        assertEquals(Arrays.asList("a.jpg"), names(files.files));
+        assertTrue(files.refreshLayout.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), names(files.files));
+        assertFalse(files.refreshLayout.isRefreshing());
 
         tapFirst(files.recyclerView);
         assertEquals(View_Share_Activity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -259,6 +285,10 @@ public class StatusSaverTest {
         assertEquals(Main_Activity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         viewer.findViewById(R.id.img_close).performClick();
         assertTrue(viewer.isFinishing());
+
+        View_Share_Activity video = openViewerOn("c.mp4", ".mp4");
+        video.findViewById(R.id.img_whatsApp).performClick();
+        assertEquals("video/*", shadowOf(video).getNextStartedActivity().getType());
     }
 
     private void grantStatuses() {
