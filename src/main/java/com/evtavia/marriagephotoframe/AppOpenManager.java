@@ -168,8 +168,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not current; the next start or
-        // resume sets it again.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed; the next start or resume sets it
+        // again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.activity.a0;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -282,15 +283,15 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 // The millisecond timestamp in the name keeps repeated saves from overwriting each
                 // other.
                 File photoFile = new File(saveDir, "Marriage" + System.currentTimeMillis() + ".jpg");
-                try {
-                    FileOutputStream fos = new FileOutputStream(photoFile);
+                try (FileOutputStream fos = new FileOutputStream(photoFile)) {
                     // Written as JPEG at quality 100. Any transparency in the capture is lost in
                     // this format.
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Photo_Edit_Activity.this, "Photo Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Asks the media scanner to index the new file so it appears in gallery apps.

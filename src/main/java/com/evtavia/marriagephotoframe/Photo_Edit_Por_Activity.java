@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.activity.a0;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -285,17 +286,17 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                     Fname.mkdirs();
                 }
                 Fname = new File(Fname, "Marriage" + System.currentTimeMillis() + ".jpg");
-                try {
-                    // The file name is unique only per millisecond; two saves in the same
-                    // millisecond would write to the same file.
-                    FileOutputStream fos = new FileOutputStream(Fname);
+                // The file name is unique only per millisecond; two saves in the same
+                // millisecond would write to the same file.
+                try (FileOutputStream fos = new FileOutputStream(Fname)) {
                     // JPEG at quality 100; the scaled bitmap, not the raw drawing cache, is what
                     // gets written.
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Photo Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Asks the media scanner to index the new JPEG so it shows up in galleries.
@@ -354,9 +355,8 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         ImageView textOption = findViewById(R.id.ictext);
         textOption.setOnClickListener(new TextClickListener());
         try {
-            // This replaces the adapter set a few lines above. The adapter left in place after
-            // onCreate is backed by the filters field, not by filterList.
-            this.recyclerView.setAdapter(new FilterAdapter(this, this.filters));
+            // The strip opens on the effects of filterList.
+            this.recyclerView.setAdapter(this.filterAdapter);
             this.effectHelper = new y8.a(this);
             // StoragePaths.frameIndex must be a valid index into StoragePaths.frameIds. Otherwise
             // the array access throws, and the catch below rethrows it, failing onCreate.

@@ -34,9 +34,10 @@ public class Splash_Activity extends StopAwareActivity {
 
         @Override
         public final void run() {
-            // The stored ad is shown only when both checks pass. Otherwise the ad state is reset
-            // and Main_Activity opens straight away, so this path never waits on an ad.
-            if (AppOpenManager.isShowingAd && AppOpenManager.isAdAvailable()) {
+            // The stored ad is shown when none is showing and a fresh one is loaded; its callback
+            // opens Main_Activity. Otherwise the ad state is reset and Main_Activity opens
+            // straight away.
+            if (!AppOpenManager.isShowingAd && AppOpenManager.isAdAvailable()) {
                 AppOpenManager.appOpenAd.c(new s_2() {
                     // Clears the ad and its flag and calls loadAd before opening Main_Activity.
                     // This is the only path here that calls loadAd.
@@ -69,6 +70,7 @@ public class Splash_Activity extends StopAwareActivity {
                         AppOpenManager.isShowingAd = true;
                     }
                 });
+                AppOpenManager.appOpenAd.show(Splash_Activity.this);
             } else {
                 AppOpenManager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;

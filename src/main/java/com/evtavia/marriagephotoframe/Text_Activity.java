@@ -282,7 +282,7 @@ public class Text_Activity extends Activity implements
 		seekBarBgAlpha.setOnSeekBarChangeListener(this);
 
 		// This fires onProgressChanged while shadowColorHex is still empty, so the shadow starts
-		// with the #fdab52 fallback colour.
+		// in shadowColor, the colour that saving returns.
 		seekBarShadow.setProgress(5);
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textEditor, 0);
 		FontAdapter adapter = new FontAdapter(this,
@@ -314,8 +314,7 @@ public class Text_Activity extends Activity implements
 
 							textEditor.setText(text);
 							// The seek bars are set before applyColor so the shadow uses the
-							// restored radius. The setProgress calls briefly draw the fallback
-							// shadow colour until applyColor(shadowColor, 2) replaces it.
+							// restored radius and colour.
 							seekBarAlpha.setProgress(textAlpha);
 							seekBarShadow.setProgress(shadowProg);
 							applyColor(textColor, 1);
@@ -588,13 +587,12 @@ public class Text_Activity extends Activity implements
 			}
 		} else if (id == R.id.seekBar2) {
 			try {
-				// An empty shadowColorHex means no shadow colour has been applied yet, so the
-				// fixed fallback colour is used. The progress is the blur radius in pixels, and 0
+				// An empty shadowColorHex means no shadow colour has been applied yet, so
+				// shadowColor is used. The progress is the blur radius in pixels, and 0
 				// removes the shadow.
 				if (shadowColorHex.equals("")) {
 					try {
-						textEditor.setShadowLayer(progress, 0, 0, Color
-								.parseColor("#fdab52"));
+						textEditor.setShadowLayer(progress, 0, 0, shadowColor);
 					} catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException | Resources.NotFoundException | NullPointerException | StackOverflowError | IllegalArgumentException e) {
 						e.printStackTrace();
 					}

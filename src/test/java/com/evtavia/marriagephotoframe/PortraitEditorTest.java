@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -135,7 +136,7 @@ public class PortraitEditorTest {
     // Job 6: save needs mounted storage; it writes a JPEG into the portrait folder, shows the
     // interstitial stand-in and, once that is dismissed, opens the preview on the saved file.
     @Test
-    public void saveWritesIntoThePortraitFolderAndOpensThePreviewAfterTheAd() {
+    public void saveWritesIntoThePortraitFolderAndOpensThePreviewAfterTheAd() throws Exception {
         Photo_Edit_Por_Activity editor = open(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(editor.interstitialAd);
@@ -147,6 +148,16 @@ public class PortraitEditorTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A folder that cannot be made (a file holds its name) saves nothing and says so.
+        File folder = new File(StoragePaths.portraitFolder);
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.btnsave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+        folder.delete();
+
         editor.findViewById(R.id.btnsave).performClick();
         File[] saved = saved();
         assertEquals(1, saved.length);

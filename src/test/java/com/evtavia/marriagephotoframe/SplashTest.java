@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,7 +81,9 @@ public class SplashTest {
     public void launchWithPermissionsOpensMainAfterThreeSeconds() {
         shadowOf(app).grantPermissions(MEDIA);
         assertTrue(app instanceof My_Application);
-        Splash_Activity splash = launch();
+        ActivityController<Splash_Activity> controller = Robolectric.buildActivity(Splash_Activity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Splash_Activity splash = controller.get();
         idle(100);
         assertSame(app, AppOpenManager.application);
         assertSame(splash, AppOpenManager.currentActivity);
@@ -92,7 +95,13 @@ public class SplashTest {
         idle(2800);
         assertNull(nextStarted(splash));
         idle(200);
-        assertEquals(Main_Activity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Intent main = nextStarted(splash);
+        assertEquals(Main_Activity.class.getName(), main.getComponent().getClassName());
+
+        // The first screen closing behind Main leaves the app-open ad Main to load and show on.
+        Main_Activity shown = Robolectric.buildActivity(Main_Activity.class, main).setup().get();
+        controller.pause().stop().destroy();
+        assertSame(shown, AppOpenManager.currentActivity);
     }
 
     @Test

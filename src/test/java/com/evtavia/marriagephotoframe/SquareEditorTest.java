@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -270,6 +271,15 @@ public class SquareEditorTest {
     public void saveKeepsACaptureOf1000PxOrMore() throws Exception {
         Photo_Edit_Activity editor = open(0);
         editor.interstitialAd = null;
+        // A folder that cannot be made (a file holds its name) saves nothing and says so.
+        File folder = new File(StoragePaths.squareFolder);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.btnsave).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+        folder.delete();
+
         editor.findViewById(R.id.btnsave).performClick();
         assertEquals(1200, ImageIO.read(saved()[0]).getWidth());
         assertEquals(View_Share_Images_Activity.class.getName(),

@@ -228,6 +228,11 @@ public class TextActivityTest {
         Bundle result = savedExtras(activity);
         assertEquals(Color.parseColor("#C0392B"), result.getInt("shadowColor"));
         assertEquals(12, result.getInt("shadowProg"));
+
+        // Opened without extras, the shadow shown is the one returned.
+        Text_Activity bare = start(new Intent(RuntimeEnvironment.getApplication(), Text_Activity.class));
+        bare.textEditor.setText("Hi");
+        assertEquals(bare.textEditor.getShadowColor(), savedExtras(bare).getInt("shadowColor"));
     }
 
     @Test
