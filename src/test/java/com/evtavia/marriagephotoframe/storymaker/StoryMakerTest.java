@@ -176,6 +176,10 @@ public class StoryMakerTest {
         story.OnClickOverlay(story.findViewById(R.id.overlay0));
         idle(600);
         assertSame(Activity_Marriage_Story_Maker.sourceBitmap, shownPerson());
+        // flipping there and back shows the plain person, not the removed overlay
+        story.flipButton.performClick();
+        story.flipButton.performClick();
+        assertSame(Activity_Marriage_Story_Maker.sourceBitmap, shownPerson());
     }
 
     @Test
@@ -243,7 +247,7 @@ public class StoryMakerTest {
     }
 
     @Test
-    public void save_writesTheCanvasToTheStoryFolderAndOpensItsPreview() {
+    public void save_writesTheCanvasToTheStoryFolderAndOpensItsPreview() throws Exception {
         Activity_Marriage_Story_Maker story = openStoryMaker();
         assertNotNull(story.interstitialAd);
         Intent preview = save(story);
@@ -253,6 +257,14 @@ public class StoryMakerTest {
         assertEquals(View_Share_Images_Activity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Uri.fromFile(saved), preview.getData());
         assertNull(story.interstitialAd);
+
+        // a story folder that cannot be written: a failure toast and no preview
+        File folder = saved.getParentFile();
+        assertTrue(folder.renameTo(new File(folder + ".old")) && folder.createNewFile());
+        Intent none = save(story);
+        folder.delete();
+        assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(none);
     }
 
     @Test
@@ -359,6 +371,12 @@ public class StoryMakerTest {
         Intent preview = shadowOf(story).getNextStartedActivity();
         assertEquals(View_Share_Images_Activity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Uri.fromFile(saved), preview.getData());
+
+        // after a process restore the cut-out and the shared bitmaps are gone: a toast, and it closes
+        t1_2.u = null;
+        Activity_Anniversary_Story_Maker.baseBitmap = null;
+        assertTrue(Robolectric.buildActivity(Activity_Anniversary_Story_Maker.class).setup().get().isFinishing());
+        assertEquals(story.getString(R.string.image_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -371,6 +389,16 @@ public class StoryMakerTest {
         list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView).performClick();
         assertEquals("effects/thumb_effect_00005.jpg", story.effectThumb);
         assertNotSame(Activity_Anniversary_Story_Maker.initialBitmap,
+                ((BitmapDrawable) Activity_Anniversary_Story_Maker.bottomImageView.getDrawable()).getBitmap());
+
+        // overlay 3, then none, then a flip there and back shows the plain person
+        story.OnClickOverlay(story.findViewById(R.id.overlay_scrollview).findViewWithTag("3"));
+        idle(600);
+        story.OnClickOverlay(story.findViewById(R.id.overlay0));
+        idle(600);
+        story.flipButton.performClick();
+        story.flipButton.performClick();
+        assertSame(Activity_Anniversary_Story_Maker.sourceBitmap,
                 ((BitmapDrawable) Activity_Anniversary_Story_Maker.bottomImageView.getDrawable()).getBitmap());
 
         Bitmap cutOut = t1_2.u;

@@ -743,8 +743,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                     inputStream = getContentResolver().openInputStream(Uri.parse(data.getStringExtra("image_uri")));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // An image that cannot be opened leaves the current one in place.
+                    Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 currentBitmap = sourceBitmap;
                 // With no overlay selected, the picture is shown as is and the method returns
                 // early. Every catch below falls through to the blend path.
@@ -1086,7 +1090,6 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
             R.drawable.sparkle_00001,
             R.drawable.sparkle_00002,
             R.drawable.sparkle_00003,
-            R.drawable.sparkle_00003,
             R.drawable.sparkle_00004,
             R.drawable.sparkle_00005,
             R.drawable.sparkle_00006,
@@ -1294,9 +1297,8 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                                 // The file name includes the current time in milliseconds, so
                                 // repeated saves produce new files. The path is kept in
                                 // StoragePaths.rootFolder.
-                                file = new File(file, "Story" + System.currentTimeMillis() + ".jpg");
+                                file = new File(file, "Story" + System.currentTimeMillis() + ".png");
                                 String savePath = StoragePaths.rootFolder = file.getPath();
-                                Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                                 if (file.exists()) {
                                     file.delete();
                                 }
@@ -1304,12 +1306,16 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                                     if (!file.exists()) {
                                         file.createNewFile();
                                     }
-                                    FileOutputStream ostream = new FileOutputStream(file);
-                                    mergedBitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-                                    ostream.close();
+                                    try (FileOutputStream ostream = new FileOutputStream(file)) {
+                                        mergedBitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+                                    }
                                     rootLayout.setDrawingCacheEnabled(false);
+                                    Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
+                                    // A failed write neither scans nor opens the save screen.
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Photo Not Saved", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 try {
                                     // Asks the media scanner to index the new file so it shows up
@@ -1491,11 +1497,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
 
             }
             Bitmap overlayImage = BitmapFactory.decodeStream(pineappleLive);
+            if (pineappleLive != null) pineappleLive.close();
 
             backgroundImageView.setImageBitmap(overlayImage);
 
              // baseBitmap is bg0 fitted to the screen. Its size sets the root and drift views
-             // below, so those lines need this block to have succeeded.
+             // below, so if this block failed the screen shows a toast and closes.
              Bitmap b_bit = BitmapFactory.decodeResource(getResources (), R.drawable.bg0);
              b_bit = scaleToFit (b_bit , screenWidth , screenHeight);
              baseBitmap = b_bit;
@@ -1542,7 +1549,11 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
          backgroundOptions.setVisibility(View.VISIBLE);
          overlayScroll.setVisibility(View.INVISIBLE);
          progressBar = findViewById(R.id.progressbar);
-
+         if (baseBitmap == null) {
+             Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
+             finish();
+             return;
+         }
 
          rootLayout.getLayoutParams().width = baseBitmap.getWidth();
          rootLayout.getLayoutParams().height = baseBitmap.getHeight();
@@ -1689,9 +1700,10 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // Overlay 0 means no blend: the unblended source is shown, mirrored if the
-                    // flip is on.
+                    // Overlay 0 means no blend: the unblended source becomes current again and is
+                    // shown, mirrored if the flip is on.
                     if (index == 0) {
+                        currentBitmap = sourceBitmap;
                         if (!isOriginal) {
                             bottomImageView.setImageBitmap(flipBitmap(sourceBitmap, 2));
                         } else {

@@ -241,7 +241,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
             R.drawable.love57, R.drawable.love58, R.drawable.love59,
             R.drawable.love60, R.drawable.love61, R.drawable.love62,
             R.drawable.sparkle_00001, R.drawable.sparkle_00002,
-            R.drawable.sparkle_00003, R.drawable.sparkle_00003,
+            R.drawable.sparkle_00003,
             R.drawable.sparkle_00004,
             R.drawable.sparkle_00005, R.drawable.sparkle_00006,
             R.drawable.sparkle_00007, R.drawable.sparkle_00008,
@@ -469,6 +469,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
             }
 
             Bitmap mBitmap = BitmapFactory.decodeStream(is);
+            if (is != null) is.close();
 
             backgroundImageView.setImageBitmap(mBitmap);
 
@@ -673,6 +674,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
             public void run() {
                 try {
                     if (index == 0) {
+                        effectBitmap = sourceBitmap;
                         if (!flipped) {
                             previewImageView.setImageBitmap(flipHorizontal(sourceBitmap));
                         } else {
@@ -921,14 +923,13 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
                                 myDir.mkdirs();
 
                                 // File names carry the current time in milliseconds, e.g. "Story"
-                                // plus the millisecond count plus ".jpg", so two saves collide
+                                // plus the millisecond count plus ".png", so two saves collide
                                 // only within the same millisecond.
-                                fname = "Story"+ System.currentTimeMillis()+".jpg";
+                                fname = "Story"+ System.currentTimeMillis()+".png";
                                 File file = new File(myDir, fname);
                                 // rootFolder holds the full path of the last saved file, and the
                                 // media scan below reads it back.
                                 StoragePaths.rootFolder = file.getPath();
-                                Toast.makeText(getApplicationContext(),"Photo Saved Successfully",Toast.LENGTH_SHORT).show();
 
                                 if (file.exists())
                                     file.delete();
@@ -936,13 +937,17 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
                                     if (!file.exists()) {
                                         file.createNewFile();
                                     }
-                                    FileOutputStream out = new FileOutputStream(file);
-                                    bmp.compress(Bitmap.CompressFormat.PNG, 10, out);
-                                    out.close();
+                                    try (FileOutputStream out = new FileOutputStream(file)) {
+                                        bmp.compress(Bitmap.CompressFormat.PNG, 10, out);
+                                    }
                                     rootViewLayout.setDrawingCacheEnabled(false);
+                                    Toast.makeText(getApplicationContext(),"Photo Saved Successfully",Toast.LENGTH_SHORT).show();
                                 }
                                 catch(Exception e) {
+                                    // A failed write neither scans nor opens the save screen.
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(),"Photo Not Saved",Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 // The scan broadcast makes the new file visible to gallery apps.
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1169,10 +1174,13 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // If opening the URI failed, the current image stays.
+                    Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-               // If opening the URI failed, inputStream is null and decodeStream returns null.
                sourceBitmap = BitmapFactory.decodeStream(inputStream);
+               inputStream.close();
                 effectBitmap = sourceBitmap;
 
                 // With no overlay selected, the new image is shown as it is, following the mirror
@@ -1267,7 +1275,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
 
                     startActivity(intent, options.toBundle());
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    throw new RuntimeException(anfe);
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
                     throw new RuntimeException(e);
                 } catch (OutOfMemoryError e) {
