@@ -273,6 +273,7 @@ public class SquareEditorTest {
         editor.interstitialAd = null;
         // A folder that cannot be made (a file holds its name) saves nothing and says so.
         File folder = new File(StoragePaths.squareFolder);
+        folder.delete();
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         editor.findViewById(R.id.btnsave).performClick();
