@@ -2,14 +2,11 @@ package app.statussaver;
 
 import android.os.Build;
 
-import androidx.appcompat.widget.d2_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.screens.StoragePaths;
-import m0.u0_2;
 import media.MediaItem;
 
 // Runnable implementation for fetching files from the directory
@@ -48,7 +45,7 @@ public  class FileScanTask implements Runnable {
         });
         // Exactly one follow-up runnable is posted through the fragment's handler, chosen by
         // whether any files were found.
-        fragment.handler.post(mediaFiles != null && mediaFiles.length > 0 ? new u0_2(1, fragment) : new d2_2( 2, fragment));
+        fragment.handler.post(mediaFiles != null && mediaFiles.length > 0 ? new SavedFilesFoundRunnable(fragment) : new SavedFilesEmptyRunnable(fragment));
     }
 
 }

@@ -15,8 +15,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j2_2;
-import androidx.appcompat.widget.k2_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,10 +79,10 @@ public class SavedStatusFragment extends Fragment {
      */
     public void loadFiles() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            new Thread(new k2_2(3, this)).start();
+            new Thread(new StatusScan(this)).start();
             refreshLayout.setRefreshing(false);
         } else if (FileSaver.whatsappDir.exists()) {
-            new Thread(new j2_2(5, this)).start();
+            new Thread(new LegacyStatusScan(this)).start();
         } else {
             emptyMessage.setVisibility(View.VISIBLE);
             emptyMessage.setText(R.string.cant_find_whatsapp_dir);

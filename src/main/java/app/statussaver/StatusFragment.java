@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j2_2;
-import androidx.appcompat.widget.k2_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -112,14 +110,14 @@ public class StatusFragment extends Fragment {
      */
     public void loadFiles() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            new Thread(new k2_2(2, this)).start();
+            new Thread(new StatusScan(this)).start();
             // The indicator stops as soon as the task is queued, not when the scan finishes.
             refreshLayout.setRefreshing(false);
 
         } else {
             if (FileSaver.whatsappDir.exists()) {
                 // Each call starts a new thread for its scan.
-                new Thread(new j2_2(4, this)).start();
+                new Thread(new LegacyStatusScan(this)).start();
             } else {
                 emptyMessage.setVisibility(View.VISIBLE);
                 emptyMessage.setText(R.string.cant_find_whatsapp_dir);

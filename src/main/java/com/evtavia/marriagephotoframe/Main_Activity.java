@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.c30;
 import com.google.android.gms.internal.ads.mw;
 import com.google.android.gms.internal.ads.nw;
 import com.google.android.gms.internal.ads.st;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 import com.evtavia.marriagephotoframe.status_saver.Activity_Status;
 import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
 import com.yalantis.ucrop.UCrop;
@@ -201,7 +201,7 @@ public class Main_Activity extends StopAwareActivity {
         try {
             // Both shared fields are set before showAdThenOpen(), since that may open the next
             // screen right away when no interstitial is loaded.
-            t1_2.v = ImageItem.placeholderBitmap = decodeScaledBitmap(resultUri);
+            StoryBitmaps.picture = ImageItem.placeholderBitmap = decodeScaledBitmap(resultUri);
             showAdThenOpen();
         } catch (ActivityNotFoundException e) {
             throw new RuntimeException(e);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.a0;
+import filters.EffectPresets;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -535,7 +535,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     @Override
     public final void applyPreset(int position) {
         // Select the filter for this position and re-render the preview with it
-        this.overlayHelper.b = a0.a(this, position);
+        this.overlayHelper.b = EffectPresets.filterAt(this, position);
         y8.f_2 renderer = this.overlayHelper.a;
         y8.g_2 task = new y8.g_2(renderer, overlayHelper.b);
         renderer.d(task);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.a0;
+import filters.EffectPresets;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     @Override
     public final void applyPreset(int i) {
         y8.a effectHelper = this.effectHelper;
-        effectHelper.b = a0.a(this, i);
+        effectHelper.b = EffectPresets.filterAt(this, i);
         y8.f_2 effectRenderer = effectHelper.a;
         effectRenderer.getClass();
         // The image shown is always built from ImageItem.placeholderBitmap, not from what endImage

@@ -30,7 +30,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.evtavia.marriagephotoframe.status_saver.Activity_Status;
 import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -170,7 +170,7 @@ public class MainActivityTest {
                 shadowOf(cropScreen).getResultIntent());
         Bitmap cropped = ImageItem.placeholderBitmap;
         assertEquals(main.screenWidth, cropped.getWidth());
-        assertSame(cropped, t1_2.v);
+        assertSame(cropped, StoryBitmaps.picture);
 
         // the interstitial shows first; its dismissal opens the grid, once
         assertNull(nextStarted());

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.storymaker.autocut.Activity_Marriage_Story_Maker;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 
 import java.util.HashMap;
 
 /**
  * The erase screen between the cropped photo and the story maker: it cuts the photo out of its
- * background (t1_2.v in), shows the cut-out, and Next hands it on in t1_2.u.
+ * background (StoryBitmaps.picture in), shows the cut-out, and Next hands it on in StoryBitmaps.cutOut.
  */
 public class Activity_Auto_Erase_Selection extends AppCompatActivity {
     // How far each ARGB channel of a pixel may be from the edge's colour for the pixel to count
@@ -29,14 +29,14 @@ public class Activity_Auto_Erase_Selection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_erase_selection);
-        if (t1_2.v != null) {
-            cutOut = removeBackground(t1_2.v);
+        if (StoryBitmaps.picture != null) {
+            cutOut = removeBackground(StoryBitmaps.picture);
         }
         ((ImageView) findViewById(R.id.erase_preview)).setImageBitmap(cutOut);
         findViewById(R.id.erase_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t1_2.u = cutOut;
+                StoryBitmaps.cutOut = cutOut;
                 startActivity(new Intent(Activity_Auto_Erase_Selection.this, Activity_Marriage_Story_Maker.class));
                 // The story maker's Back opens this screen again, so this one leaves the stack.
                 finish();

@@ -29,7 +29,7 @@ import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 import com.evtavia.marriagephotoframe.storymaker.autocut.Activity_Anniversary_Story_Maker;
 import com.evtavia.marriagephotoframe.storymaker.autocut.Activity_Marriage_Story_Maker;
 import com.evtavia.marriagephotoframe.storymaker.sticker.StickerLayout;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,8 +71,8 @@ public class StoryMakerTest {
     @Before
     public void setUp() {
         StoragePaths.clickCounter = 4;
-        t1_2.u = null;
-        t1_2.v = photo();
+        StoryBitmaps.cutOut = null;
+        StoryBitmaps.picture = photo();
     }
 
     /** Main's route: the erase screen cuts the photo out and its button opens the story maker. */
@@ -96,7 +96,7 @@ public class StoryMakerTest {
         assertEquals(Color.WHITE, shown.getPixel(18, 14));
 
         erase.findViewById(R.id.erase_next).performClick();
-        assertSame(shown, t1_2.u);
+        assertSame(shown, StoryBitmaps.cutOut);
         Intent next = shadowOf(erase).getNextStartedActivity();
         assertEquals(Activity_Marriage_Story_Maker.class.getName(), next.getComponent().getClassName());
         assertTrue(erase.isFinishing());
@@ -225,10 +225,10 @@ public class StoryMakerTest {
     @Test
     public void eraseAgain_reopensTheEraseScreenOnTheCurrentCutOut() {
         Activity_Marriage_Story_Maker story = openStoryMaker();
-        Bitmap cutOut = t1_2.u;
-        t1_2.v = null;
+        Bitmap cutOut = StoryBitmaps.cutOut;
+        StoryBitmaps.picture = null;
         story.onclickstory(story.findViewById(R.id.erase_button));
-        assertSame(cutOut, t1_2.v);
+        assertSame(cutOut, StoryBitmaps.picture);
         Intent next = shadowOf(story).getNextStartedActivity();
         assertEquals(Activity_Auto_Erase_Selection.class.getName(), next.getComponent().getClassName());
         // a cut-out comes back unchanged
@@ -354,7 +354,7 @@ public class StoryMakerTest {
 
     @Test
     public void anniversaryScreen_startedDirectly_showsTheCutOutAddsStickersAndSavesToTheStoryFolder() {
-        t1_2.u = Activity_Auto_Erase_Selection.removeBackground(photo());
+        StoryBitmaps.cutOut = Activity_Auto_Erase_Selection.removeBackground(photo());
         StoragePaths.clickCounter = 5;
         Activity_Anniversary_Story_Maker story = Robolectric.buildActivity(Activity_Anniversary_Story_Maker.class).setup().get();
         idle(100);
@@ -373,7 +373,7 @@ public class StoryMakerTest {
         assertEquals(Uri.fromFile(saved), preview.getData());
 
         // after a process restore the cut-out and the shared bitmaps are gone: a toast, and it closes
-        t1_2.u = null;
+        StoryBitmaps.cutOut = null;
         Activity_Anniversary_Story_Maker.baseBitmap = null;
         assertTrue(Robolectric.buildActivity(Activity_Anniversary_Story_Maker.class).setup().get().isFinishing());
         assertEquals(story.getString(R.string.image_not_found), ShadowToast.getTextOfLatestToast());
@@ -381,7 +381,7 @@ public class StoryMakerTest {
 
     @Test
     public void anniversaryScreen_effectsAndEraseAgain() {
-        t1_2.u = Activity_Auto_Erase_Selection.removeBackground(photo());
+        StoryBitmaps.cutOut = Activity_Auto_Erase_Selection.removeBackground(photo());
         Activity_Anniversary_Story_Maker story = Robolectric.buildActivity(Activity_Anniversary_Story_Maker.class).setup().get();
         story.onclickstory(story.findViewById(R.id.effect_button));
         idle(100);
@@ -401,9 +401,9 @@ public class StoryMakerTest {
         assertSame(Activity_Anniversary_Story_Maker.sourceBitmap,
                 ((BitmapDrawable) Activity_Anniversary_Story_Maker.bottomImageView.getDrawable()).getBitmap());
 
-        Bitmap cutOut = t1_2.u;
+        Bitmap cutOut = StoryBitmaps.cutOut;
         story.onclickstory(story.findViewById(R.id.erase_button));
-        assertSame(cutOut, t1_2.v);
+        assertSame(cutOut, StoryBitmaps.picture);
         assertEquals(Activity_Auto_Erase_Selection.class.getName(), shadowOf(story).getNextStartedActivity().getComponent().getClassName());
     }
 }

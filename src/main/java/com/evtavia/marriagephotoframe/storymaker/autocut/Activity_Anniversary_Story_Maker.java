@@ -58,7 +58,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.kd0;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 
 import effects.AssetBitmapLoader;
 import effects.EffectListLayoutListener;
@@ -1265,7 +1265,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
             case R.id.erase_button:
 
                 Intent it = new Intent(getApplicationContext(), Activity_Auto_Erase_Selection.class);
-                t1_2.v = t1_2.u;
+                StoryBitmaps.picture = StoryBitmaps.cutOut;
                 startActivity(it);
                 return;
             case R.id.eraser_button:
@@ -1482,7 +1482,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
         // transparent margins do not shrink the result. The fitted bitmap then becomes source,
         // current and initial alike.
         try {
-            sourceBitmap = t1_2.u;
+            sourceBitmap = StoryBitmaps.cutOut;
             Bitmap cropImage = cropToContent(sourceBitmap);
             sourceBitmap = cropImage;
             Bitmap overlayBitmap = scaleToFit(cropImage, screenWidth, screenHeight);

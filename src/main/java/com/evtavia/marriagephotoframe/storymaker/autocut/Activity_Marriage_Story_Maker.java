@@ -58,7 +58,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.kd0;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.t1_2;
+import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
@@ -430,7 +430,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
         try {
             // The source is cropped to its non-empty bounds and scaled to the screen. Then
             // effectBitmap and baseBitmap are set to that same object.
-            sourceBitmap = t1_2.u;
+            sourceBitmap = StoryBitmaps.cutOut;
             sourceBitmap = cropToContent(sourceBitmap);
             sourceBitmap = scaleToFit(sourceBitmap, screenWidth, screenHeight);
             previewImageView.setImageBitmap(sourceBitmap);
@@ -889,7 +889,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
                 return;
             case R.id.erase_button:
                 Intent autoErase = new Intent(getApplicationContext(), Activity_Auto_Erase_Selection.class);
-                t1_2.v = t1_2.u;
+                StoryBitmaps.picture = StoryBitmaps.cutOut;
                 startActivity(autoErase);
                 return;
             case R.id.save_button:

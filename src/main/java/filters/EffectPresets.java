@@ -1,4 +1,4 @@
-package androidx.activity;
+package filters;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
@@ -7,17 +7,16 @@ import y8.ColorMatrixFilter;
 import y8.ImageFilter;
 
 /**
- * The app's effect presets (the obfuscated build placed this factory in androidx.activity; it is
- * no library class): a(context, position) gives the filter of the effect strip's entry at that
- * position. 0 is the original picture; 1-20 are Tropic, Valencia, Nashville, B&W, Lomo, Autumn,
+ * The app's effect presets: filterAt(context, position) gives the filter of the effect strip's
+ * entry at that position. 0 is the original picture; 1-20 are Tropic, Valencia, Nashville, B&W, Lomo, Autumn,
  * Fresh, Elegance, Mellow, Time, Earlybird, Dark, Retro, Twilight, Inkwell, Rise, Myth, Soft, Sweet
  * and Forest.
  */
-public final class a0 {
-    private a0() {
+public final class EffectPresets {
+    private EffectPresets() {
     }
 
-    public static ImageFilter a(Context context, int position) {
+    public static ImageFilter filterAt(Context context, int position) {
         switch (position) {
             case 1: // Tropic: vivid, warm greens and yellows
                 return filter(saturation(1.5f), tint(1.05f, 1.1f, 0.9f, 0, 10, 0));

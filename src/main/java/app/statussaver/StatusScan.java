@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.statussaver;
 
 import android.content.Context;
 import android.content.UriPermission;
@@ -12,22 +12,18 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.statussaver.NoFilesRunnable;
-import app.statussaver.SavedStatusFragment;
-import app.statussaver.StatusFragment;
-import app.statussaver.StatusNoFilesRunnable;
 import document.DocumentUri;
 import media.MediaItem;
 
 /**
- * App code that R8 left under a library package: lists the statuses folder the user granted
+ * Lists the statuses folder the user granted
  * (Android 10 and later) on a worker thread, then shows the statuses in the fragment's grid on the
  * main thread. StatusFragment keeps the pictures, SavedStatusFragment the videos.
  */
-public final class k2_2 implements Runnable {
+public final class StatusScan implements Runnable {
     public final Fragment fragment;
 
-    public k2_2(int lambdaId, Fragment fragment) {
+    public StatusScan(Fragment fragment) {
         this.fragment = fragment;
     }
 

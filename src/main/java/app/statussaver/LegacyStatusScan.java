@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.statussaver;
 
 import android.net.Uri;
 
@@ -12,13 +12,13 @@ import media.MediaItem;
 import storage.FileSaver;
 
 /**
- * App code that R8 left under a library package: before Android 10, lists WhatsApp's statuses
- * folder (FileSaver.whatsappDir) on a worker thread, as k2_2 does for the granted folder.
+ * Before Android 10, lists WhatsApp's statuses folder (FileSaver.whatsappDir) on a worker thread,
+ * as StatusScan does for the granted folder.
  */
-public final class j2_2 implements Runnable {
+public final class LegacyStatusScan implements Runnable {
     public final Fragment fragment;
 
-    public j2_2(int lambdaId, Fragment fragment) {
+    public LegacyStatusScan(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,11 +28,11 @@ public final class j2_2 implements Runnable {
         File[] statuses = FileSaver.whatsappDir.listFiles();
         if (statuses != null) {
             for (File status : statuses) {
-                if (k2_2.keeps(fragment, status.getName())) {
+                if (StatusScan.keeps(fragment, status.getName())) {
                     found.add(new MediaItem(new DocumentUri(Uri.fromFile(status)), status.getName()));
                 }
             }
         }
-        k2_2.show(fragment, found);
+        StatusScan.show(fragment, found);
     }
 }

@@ -1,18 +1,17 @@
-package androidx.appcompat.widget;
+package app.statussaver;
 
 import android.view.View;
 import android.widget.Toast;
 
-import app.statussaver.SavedFilesFragment;
 import com.evtavia.marriagephotoframe.R;
 
 /**
- * App code that R8 left under a library package: the Saved Files tab found no files.
+ * The Saved Files tab found no files.
  */
-public final class d2_2 implements Runnable {
+public final class SavedFilesEmptyRunnable implements Runnable {
     public final SavedFilesFragment fragment;
 
-    public d2_2(int lambdaId, SavedFilesFragment fragment) {
+    public SavedFilesEmptyRunnable(SavedFilesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,16 +1,14 @@
-package m0;
+package app.statussaver;
 
 import android.view.View;
 
-import app.statussaver.SavedFilesFragment;
-
 /**
- * App code that R8 left under a library package: shows the saved files FileScanTask found.
+ * Shows the saved files FileScanTask found.
  */
-public final class u0_2 implements Runnable {
+public final class SavedFilesFoundRunnable implements Runnable {
     public final SavedFilesFragment fragment;
 
-    public u0_2(int lambdaId, SavedFilesFragment fragment) {
+    public SavedFilesFoundRunnable(SavedFilesFragment fragment) {
         this.fragment = fragment;
     }
 
