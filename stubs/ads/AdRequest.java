@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdRequest and its Builder (not served). A plain value object: the
-// app sets no options. z3.e_2, adrequest.AdRequest and adrequest.AdRequestConfig extend it.
+// app sets no options.
 package ads;
 
 public class AdRequest {

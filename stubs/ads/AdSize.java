@@ -1,5 +1,4 @@
 // Stand-in for Google Mobile Ads' AdSize (not served): the adaptive banner size for a width in dp.
-// z3.f_2 is the same under its shrunk name.
 package ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView (not served): an empty View that stays empty, since
-// no ad is ever served here. z3.g_2 is the same under its shrunk name.
+// no ad is ever served here.
 package ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' LoadAdError (not served): an error code and message. z3.j_2 is the
-// same under its shrunk name.
+// Stand-in for Google Mobile Ads' LoadAdError (not served): an error code and message.
 package ads;
 
 public class LoadAdError {

@@ -1,13 +1,10 @@
 // Stand-in for Google Mobile Ads' AppOpenAd (not served). A load always fills: the loaded ad reaches
-// LoadCallback.onAdLoaded on the main looper; show() reports shown, then dismissed. c = the shrunk
-// name of setFullScreenContentCallback.
+// LoadCallback.onAdLoaded on the main looper; show() reports shown, then dismissed.
 package appopen;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.fragment.app.s_2;
 
 import ads.AdRequest;
 import ads.FullScreenAd;
@@ -15,7 +12,7 @@ import ads.LoadAdError;
 
 public class AppOpenAd extends FullScreenAd {
     public abstract static class LoadCallback {
-        public void onAdLoaded(Object ad) {
+        public void onAdLoaded(AppOpenAd ad) {
         }
 
         public void onAdFailedToLoad(LoadAdError error) {
@@ -25,9 +22,5 @@ public class AppOpenAd extends FullScreenAd {
     public static void loadAd(Context context, String adUnitId, AdRequest request, final LoadCallback callback) {
         final AppOpenAd ad = new AppOpenAd();
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(ad));
-    }
-
-    public void c(s_2 callback) {
-        setFullScreenContentCallback(callback);
     }
 }

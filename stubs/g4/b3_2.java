@@ -7,6 +7,6 @@ public class b3_2 implements AdLoaderClient {
     }
 
     @Override
-    public void load(z3.e_2 request) {
+    public void load(ads.AdRequest request) {
     }
 }

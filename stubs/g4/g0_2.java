@@ -29,7 +29,7 @@ public class g0_2 {
         return request -> {
             if (listener != null) {
                 new Handler(Looper.getMainLooper()).post(
-                        () -> listener.listener.b(new z3.j_2(ERROR_CODE_NO_FILL, "No ad to show.")));
+                        () -> listener.listener.onAdFailedToLoad(new ads.LoadAdError(ERROR_CODE_NO_FILL, "No ad to show.")));
             }
         };
     }

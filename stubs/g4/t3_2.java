@@ -2,9 +2,9 @@
 package g4;
 
 public class t3_2 {
-    public final z3.c_2 listener;
+    public final ads.AdListener listener;
 
-    public t3_2(z3.c_2 listener) {
+    public t3_2(ads.AdListener listener) {
         this.listener = listener;
     }
 }

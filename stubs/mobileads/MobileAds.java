@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads' MobileAds.initialize (not served): there is nothing to start, so
-// it reports completion to the listener, when one is given, on the main looper. adsetup.AdsSetup
-// and g4.s2_2 are the same under the app's other names.
+// it reports completion to the listener, when one is given, on the main looper.
 package mobileads;
 
 import android.content.Context;

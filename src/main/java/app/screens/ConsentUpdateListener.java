@@ -2,7 +2,7 @@ package app.screens;
 
 import android.util.Log;
 
-import adsetup.AdsSetup;
+import mobileads.MobileAds;
 
 import consent.ConsentCallback;
 import consent.ConsentError;
@@ -31,7 +31,7 @@ public final class ConsentUpdateListener implements ConsentCallback {
         // getAndSet(true) lets initialization run at most once per guard, even if this callback
         // fires again.
         if (((ConsentStateImpl) this.consentInfo).canRequestAds() && !adLoadGuard.loaded.getAndSet(true)) {
-            AdsSetup.instance().initialize(adLoadGuard.activity, null);
+            MobileAds.getInstance().initialize(adLoadGuard.activity, null);
         }
     }
 }

@@ -13,13 +13,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import adrequest.AdRequestConfig;
-
-import com.google.android.gms.internal.ads.kd0;
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 
-import interstitial.Interstitial;
+import ads.AdRequest;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 import stringutil.StringBuilders;
 
@@ -33,7 +32,7 @@ public class CreationsFragment extends androidx.fragment.app.Fragment {
     public static final ArrayList<String> imagePaths = new ArrayList();
     public static int selectedIndex = 0;
     public CreationsAdapter adapter;
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     public Intent shareIntent;
 
     @Override
@@ -67,25 +66,24 @@ public class CreationsFragment extends androidx.fragment.app.Fragment {
         }
         gridView.setAdapter(this.adapter);
         gridView.setOnItemClickListener(new CreationItemClickListener());
-        AdRequestConfig.Builder adRequestBuilder = new AdRequestConfig.Builder();
-        AdRequestConfig adRequest = new AdRequestConfig(adRequestBuilder);
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
         // Loads asynchronously. Until the ad arrives, interstitialAd is null and taps go straight
         // to the share screen.
-        Interstitial.load(getContext(), getString(R.string.ad_id_interstitial), adRequest, new kd0() {
+        InterstitialAd.load(getContext(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void m(Object obj) {
-                Interstitial ad = (Interstitial) obj;
+            public final void onAdLoaded(InterstitialAd ad) {
                 CreationsFragment.this.interstitialAd = ad;
-                ad.setContentCallback(new AdTransitionFragment(CreationsFragment.this));
+                ad.setFullScreenContentCallback(new CreationsAdDismissCallback(CreationsFragment.this));
             }
         });
         return inflate;
     }
 
     // shareIntent must already be set. With an ad loaded, the launch happens later in
-    // AdTransitionFragment.
+    // CreationsAdDismissCallback.
     public static void launchAfterAd(CreationsFragment creationsFragment) {
-        Interstitial ad = creationsFragment.interstitialAd;
+        InterstitialAd ad = creationsFragment.interstitialAd;
         if (ad != null) {
             ad.show(creationsFragment.getActivity());
         } else {

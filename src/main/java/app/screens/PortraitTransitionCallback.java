@@ -2,13 +2,13 @@ package app.screens;
 
 import android.app.ActivityOptions;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
 /**
  * Registered on a loaded interstitial by PortraitCreationsFragment; opens the image that was
  * tapped.
  */
-public final class PortraitTransitionCallback extends s_2 {
+public final class PortraitTransitionCallback extends FullScreenContentCallback {
     public final PortraitCreationsFragment owner;
 
     public PortraitTransitionCallback(PortraitCreationsFragment owner) {
@@ -17,7 +17,7 @@ public final class PortraitTransitionCallback extends s_2 {
 
     // Drops the used ad and opens the selected image.
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         // Cleared first so later taps skip the ad until another one loads.
         owner.interstitialAd = null;
         owner.startActivity(owner.shareIntent

@@ -15,7 +15,10 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.kd0;
+import ads.AdRequest;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 
@@ -60,7 +63,7 @@ public class SquareCreationsFragment extends Fragment {
 	}
 
 	public CreationsAdapter adapter;
-	public j4.a interstitialAd;
+	public InterstitialAd interstitialAd;
 	/**
 	 * Static, so every instance shares the last tapped position.
 	 */
@@ -109,19 +112,17 @@ public class SquareCreationsFragment extends Fragment {
 
 		imagegrid.setAdapter(adapter);
 		imagegrid.setOnItemClickListener(new SquareImageClickListener());
-		z3.e_2.a adRequestBuilder = new z3.e_2.a();
-		z3.e_2 adRequest = new z3.e_2(adRequestBuilder);
-		z3.e_2 finalAdRequest = adRequest;
+		AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+		AdRequest adRequest = new AdRequest(adRequestBuilder);
 
-		// Loads asynchronously. Until m() runs, interstitialAd is null and taps open the image
+		// Loads asynchronously. Until onAdLoaded() runs, interstitialAd is null and taps open the image
 		// directly.
-		j4.a.b(getContext(), getString(R.string.ad_id_interstitial),
-				finalAdRequest, new kd0() {
+		InterstitialAd.load(getContext(), getString(R.string.ad_id_interstitial),
+				adRequest, new InterstitialAdLoadCallback() {
 					@Override
-					public final void m(Object interstitialAd) {
-						j4.a interstitial = (j4.a) interstitialAd;
+					public final void onAdLoaded(InterstitialAd interstitial) {
 						SquareCreationsFragment.this.interstitialAd = interstitial;
-						interstitial.c(new SquareTransitionCallback(context));
+						interstitial.setFullScreenContentCallback(new SquareTransitionCallback(context));
 					}
 				});
 		return rootView;
@@ -129,10 +130,10 @@ public class SquareCreationsFragment extends Fragment {
 
 	// Shows the loaded interstitial, or opens the image right away when none is loaded.
 	public static void showInterstitialOrShare(SquareCreationsFragment context) {
-		j4.a interstitial = context.interstitialAd;
+		InterstitialAd interstitial = context.interstitialAd;
 		if (interstitial != null) {
 			// The image is opened later by SquareTransitionCallback, not here.
-			interstitial.e(context.getActivity());
+			interstitial.show(context.getActivity());
 		} else {
 			context.startActivity(context.shareIntent, ActivityOptions.makeSceneTransitionAnimation(context.getActivity()).toBundle());
 		}

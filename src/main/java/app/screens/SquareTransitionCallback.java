@@ -2,12 +2,12 @@ package app.screens;
 
 import android.app.ActivityOptions;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
 /**
  * Registered on a loaded interstitial by SquareCreationsFragment; opens the image that was tapped.
  */
-public final class SquareTransitionCallback extends s_2 {
+public final class SquareTransitionCallback extends FullScreenContentCallback {
     public final SquareCreationsFragment owner;
 
     public SquareTransitionCallback(SquareCreationsFragment owner) {
@@ -16,7 +16,7 @@ public final class SquareTransitionCallback extends s_2 {
 
     // Drops the used ad and opens the selected image.
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         // Cleared first so later taps skip the ad until another one loads.
         owner.interstitialAd = null;
         owner.startActivity(owner.shareIntent, ActivityOptions.makeSceneTransitionAnimation(this.owner.getActivity()).toBundle());

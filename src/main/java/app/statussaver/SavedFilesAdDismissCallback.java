@@ -1,8 +1,8 @@
 package app.statussaver;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
-public class SavedFilesAdDismissCallback extends s_2 {
+public class SavedFilesAdDismissCallback extends FullScreenContentCallback {
     // Handles ad dismissal
     public final SavedFilesAdLoadCallback owner;
 
@@ -11,7 +11,7 @@ public class SavedFilesAdDismissCallback extends s_2 {
     }
 
     @Override
-    public void i() {
+    public void onAdDismissedFullScreenContent() {
         // Once the field is cleared, later clicks skip the ad and launch the share screen
         // directly.
         owner.fragment.interstitialAd = null;

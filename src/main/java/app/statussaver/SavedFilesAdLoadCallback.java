@@ -1,10 +1,9 @@
 package app.statussaver;
 
-import com.google.android.gms.internal.ads.kd0;
-
 import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
-public class SavedFilesAdLoadCallback extends kd0 {
+public class SavedFilesAdLoadCallback extends InterstitialAdLoadCallback {
     public final SavedFilesFragment fragment;
 
     public SavedFilesAdLoadCallback(SavedFilesFragment fragment) {
@@ -12,8 +11,7 @@ public class SavedFilesAdLoadCallback extends kd0 {
     }
 
     @Override
-    public void m(Object o) {
-        InterstitialAd interstitialAd = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Stores the loaded ad on the fragment. The dismiss callback later clears it and opens the
         // share screen.
         fragment.interstitialAd = interstitialAd;

@@ -1,13 +1,12 @@
 package app.statussaver;
 
-import com.google.android.gms.internal.ads.kd0;
-
 import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 /**
  * Same role as SavedFilesAdLoadCallback, but it stores the ad on a SavedStatusFragment.
  */
-public class SavedFilesAdLoadListener extends kd0 {
+public class SavedFilesAdLoadListener extends InterstitialAdLoadCallback {
     public final SavedStatusFragment fragment;
 
     public SavedFilesAdLoadListener(SavedStatusFragment fragment) {
@@ -15,8 +14,7 @@ public class SavedFilesAdLoadListener extends kd0 {
     }
 
     @Override
-    public void m(Object o) {
-        InterstitialAd interstitialAd = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Stores the loaded ad on the fragment. The dismiss callback later clears it and opens the
         // share screen.
         fragment.interstitialAd = interstitialAd;

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adrequest.AdRequest;
 import com.bumptech.glide.Glide;
 import com.evtavia.marriagephotoframe.R;
 import document.DocumentUri;
+import ads.AdRequest;
 import interstitial.InterstitialAd;
 import media.MediaItem;
 import storage.FileSaver;
@@ -96,7 +96,7 @@ public class SavedFilesFragment extends Fragment {
         loadFiles();
 
         // Initialize the InterstitialAdvertisement
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
         InterstitialAd.load(
                 getContext(),
                 getString(R.string.ad_id_interstitial),

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adrequest.AdRequest;
 import com.bumptech.glide.Glide;
 import com.evtavia.marriagephotoframe.R;
 import document.DocumentUri;
+import ads.AdRequest;
 import interstitial.InterstitialAd;
 import media.MediaItem;
 import storage.FileSaver;
@@ -69,7 +69,7 @@ public class SavedStatusFragment extends Fragment {
         InterstitialAd.load(
                 getContext(),
                 getString(R.string.ad_id_interstitial),
-                new AdRequest(new AdRequest.Builder()),
+                new AdRequest(new AdRequest.AdRequestBuilder()),
                 new SavedFilesAdLoadListener(this)
         );
     }

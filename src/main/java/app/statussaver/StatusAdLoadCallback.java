@@ -1,10 +1,9 @@
 package app.statussaver;
 
-import com.google.android.gms.internal.ads.kd0;
-
 import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
-public class StatusAdLoadCallback extends kd0 {
+public class StatusAdLoadCallback extends InterstitialAdLoadCallback {
     public final StatusFragment fragment;
 
     public StatusAdLoadCallback(StatusFragment fragment) {
@@ -12,8 +11,7 @@ public class StatusAdLoadCallback extends kd0 {
     }
 
     @Override
-    public void m(Object o) {
-        InterstitialAd interstitialAd = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Stores the loaded ad on the fragment. The dismiss callback later clears it and opens the
         // share screen.
         fragment.interstitialAd = interstitialAd;

@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adrequest.AdRequest;
 import app.screens.StoragePaths;
 import com.bumptech.glide.Glide;
 import com.evtavia.marriagephotoframe.R;
 import document.DocumentUri;
+import ads.AdRequest;
 import interstitial.InterstitialAd;
 import media.MediaItem;
 import storage.FileSaver;
@@ -94,7 +94,7 @@ public class StatusFragment extends Fragment {
         // it arrives.
         loadFiles();
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
         InterstitialAd.load(
                 getContext(),
                 getString(R.string.ad_id_interstitial),

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.s_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appopen.AppOpenAd;
 import ads.AdRequest;
+import ads.FullScreenContentCallback;
 import ads.LoadAdError;
+import appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -52,9 +52,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AppOpenAd.LoadCallback loadCallback =
                 new AppOpenAd.LoadCallback() {
                     @Override
-                    public final void onAdLoaded(Object ad) {
+                    public final void onAdLoaded(AppOpenAd ad) {
                         // Called when an app open ad has loaded.
-                        AppOpenManager.appOpenAd = (AppOpenAd) ad;
+                        AppOpenManager.appOpenAd = ad;
                         // The four-hour age check in isAdAvailable() counts from this moment.
                         AppOpenManager.loadTime = (new Date()).getTime();
                     }
@@ -86,9 +86,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (!isShowingAd && isAdAvailable()) {
-            s_2 fullScreenContentCallback = new s_2() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public final void i() {
+                public final void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     // Set the reference to null so isAdAvailable() returns false.
                     AppOpenManager.appOpenAd = null;
@@ -100,11 +100,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
 
                 @Override
-                public final void l() {
+                public final void onAdFailedToShowFullScreenContent() {
                 }
 
                 @Override
-                public final void n() {
+                public final void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
                     isShowingAd = true;
                 }

@@ -1,8 +1,8 @@
 package com.evtavia.marriagephotoframe;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
-public final class MainAdDismissCallback extends s_2 {
+public final class MainAdDismissCallback extends FullScreenContentCallback {
     public final MainAdListener parentListener;
 
     public MainAdDismissCallback(final MainAdListener listener) {
@@ -12,7 +12,7 @@ public final class MainAdDismissCallback extends s_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         final Main_Activity currentActivity = parentListener.activity;
 
         // The stored ad is cleared before openSelectedScreen runs.

@@ -1,8 +1,9 @@
 package com.evtavia.marriagephotoframe;
 
-import com.google.android.gms.internal.ads.kd0;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
-public final class MainAdListener extends kd0 {
+public final class MainAdListener extends InterstitialAdLoadCallback {
     public final Main_Activity activity;
 
     public MainAdListener(Main_Activity activity) {
@@ -10,9 +11,8 @@ public final class MainAdListener extends kd0 {
     }
 
     @Override
-    public final void m(Object ad) {
-        j4.a loadedAd = (j4.a) ad;
+    public final void onAdLoaded(InterstitialAd loadedAd) {
         activity.interstitialAd = loadedAd;
-        loadedAd.c(new MainAdDismissCallback(this));
+        loadedAd.setFullScreenContentCallback(new MainAdDismissCallback(this));
     }
 }

@@ -36,9 +36,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.c30;
-import com.google.android.gms.internal.ads.mw;
 import com.google.android.gms.internal.ads.nw;
 import com.google.android.gms.internal.ads.st;
 import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
@@ -58,7 +58,12 @@ import g4.b3_2;
 import g4.c3_2;
 import g4.g0_2;
 import g4.p;
-import g4.s2_2;
+import ads.AdListener;
+import ads.AdLoader;
+import ads.AdRequest;
+import ads.LoadAdError;
+import interstitial.InterstitialAd;
+import mobileads.MobileAds;
 import g4.t3_2;
 
 import java.io.File;
@@ -75,7 +80,7 @@ import model.ImageItem;
 public class Main_Activity extends StopAwareActivity {
     public final int pickRequestCode = 1;
 
-    public j4.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public RelativeLayout adShimmerLayout, photoSelectLayout;
 
@@ -90,7 +95,7 @@ public class Main_Activity extends StopAwareActivity {
     public ShimmerFrameLayout shimmerLayout;
     public int screenWidth;
 
-    public n4.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public Intent statusIntent;
 
@@ -265,7 +270,7 @@ public class Main_Activity extends StopAwareActivity {
         // getAndSet makes the SDK initialization run at most once for this guard, however often
         // this point is reached.
         if (consentInformation.a() && !adLoadGuard.loaded.getAndSet(true)) {
-            s2_2.c().d(adLoadGuard.activity, null);
+            MobileAds.getInstance().initialize(adLoadGuard.activity, null);
         }
 
         // decodeScaledBitmap reads this width, so it must be set before any crop result arrives.
@@ -430,15 +435,15 @@ public class Main_Activity extends StopAwareActivity {
         st adapterCreator = new st();
         g0_2 adLoaderBuilder = (g0_2) new g4.j_2(clientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
         // Runs when a native ad loads. It replaces any ad shown before and fills the ad layout.
-        n4.b_2.c_2 nativeAdListener = new n4.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(mw loadedAd) {
+            public final void onNativeAdLoaded(NativeAd loadedAd) {
                 NativeAdView adView;
                 // The previous ad is destroyed before its reference is overwritten, so only one
                 // native ad is held at a time.
-                n4.b_2 previousAd = nativeAd;
+                NativeAd previousAd = nativeAd;
                 if (previousAd != null) {
-                    previousAd.a();
+                    previousAd.destroy();
                 }
                 nativeAd = loadedAd;
                 adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
@@ -451,49 +456,49 @@ public class Main_Activity extends StopAwareActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 // Optional assets that are absent become INVISIBLE so the layout keeps its space.
                 // Only the icon uses GONE.
-                if (nativeAd.c() == null) {
+                if (nativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
-                if (nativeAd.f() == null) {
+                if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.j() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // The ad is bound only after all asset views are registered and filled.
@@ -513,9 +518,9 @@ public class Main_Activity extends StopAwareActivity {
         }
         // A failed load only hides the ad frame. The shimmer or preview chosen above stays as it
         // was.
-        z3.c_2 adListener = new z3.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public final void b(z3.j_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 a_frameOriginal.setVisibility(View.GONE);
             }
         };
@@ -524,25 +529,25 @@ public class Main_Activity extends StopAwareActivity {
         } catch (RemoteException e) {
             c30.h("Failed to set AdListener.", e);
         }
-        z3.d_2 adLoader;
+        AdLoader adLoader;
         try {
             // If building the loader fails, a fallback loader is still assigned, so the load call
             // below runs on either path.
-            adLoader = new z3.d_2(this, adLoaderBuilder.b());
+            adLoader = new AdLoader(this, adLoaderBuilder.b());
         } catch (RemoteException e) {
             c30.e("Failed to build AdLoader.", e);
             c3_2 emptyLoader = new c3_2();
-            adLoader = new z3.d_2(this, new b3_2(emptyLoader));
+            adLoader = new AdLoader(this, new b3_2(emptyLoader));
         }
-        z3.e_2.a nativeRequestBuilder = new z3.e_2.a();
-        adLoader.a(new z3.e_2(nativeRequestBuilder));
+        AdRequest.AdRequestBuilder nativeRequestBuilder = new AdRequest.AdRequestBuilder();
+        adLoader.loadAd(new AdRequest(nativeRequestBuilder));
 
-        z3.e_2.a interstitialRequestBuilder = new z3.e_2.a();
-        z3.e_2 adRequest = new z3.e_2(interstitialRequestBuilder);
+        AdRequest.AdRequestBuilder interstitialRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(interstitialRequestBuilder);
 
         // The interstitial is loaded once per onCreate. When it arrives it gets
         // MainAdDismissCallback and becomes the ad showAdThenOpen uses.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new MainAdListener(this));
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new MainAdListener(this));
     }
 
     /**
@@ -712,11 +717,11 @@ public class Main_Activity extends StopAwareActivity {
      * screen. Only when none is loaded does the selected screen open at once.
      */
     public final void showAdThenOpen() {
-        j4.a ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad != null) {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
-            ad.e(this);
+            ad.show(this);
             return;
         }
         openSelectedScreen();
@@ -832,9 +837,9 @@ public class Main_Activity extends StopAwareActivity {
     public final void onDestroy() {
         // The native ad is destroyed before super.onDestroy() so it does not outlive this
         // activity.
-        n4.b_2 currentAd = nativeAd;
+        NativeAd currentAd = nativeAd;
         if (currentAd != null) {
-            currentAd.a();
+            currentAd.destroy();
         }
         super.onDestroy();
     }

@@ -1,8 +1,8 @@
 package com.evtavia.marriagephotoframe;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
-public final class PhotoEditAdDismissCallback extends s_2 {
+public final class PhotoEditAdDismissCallback extends FullScreenContentCallback {
     public final PhotoEditAdListener parentListener;
 
     public PhotoEditAdDismissCallback(final PhotoEditAdListener listener) {
@@ -12,7 +12,7 @@ public final class PhotoEditAdDismissCallback extends s_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         final Photo_Edit_Activity currentActivity = parentListener.activity;
 
         // The stored ad is cleared before launchSaveScreen runs.

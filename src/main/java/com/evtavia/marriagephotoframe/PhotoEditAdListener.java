@@ -1,12 +1,13 @@
 package com.evtavia.marriagephotoframe;
 
-import com.google.android.gms.internal.ads.kd0;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback of the square editor's interstitial: keeps the loaded ad on the editor and has it
  * open the save screen when the ad is dismissed.
  */
-public final class PhotoEditAdListener extends kd0 {
+public final class PhotoEditAdListener extends InterstitialAdLoadCallback {
     public final Photo_Edit_Activity activity;
 
     public PhotoEditAdListener(Photo_Edit_Activity activity) {
@@ -14,11 +15,11 @@ public final class PhotoEditAdListener extends kd0 {
     }
 
     @Override
-    public final void m(Object interstitialAd) {
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         // The callback stores the loaded object into the field that the save handler reads.
-        activity.interstitialAd = (j4.a) interstitialAd;
+        activity.interstitialAd = interstitialAd;
         PhotoEditAdDismissCallback callback =
                 new PhotoEditAdDismissCallback(this);
-        ((j4.a) interstitialAd).c(callback);
+        interstitialAd.setFullScreenContentCallback(callback);
     }
 }

@@ -1,4 +1,8 @@
 package com.evtavia.marriagephotoframe;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import interstitial.InterstitialAd;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
@@ -72,9 +76,9 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     // True from openTextEditor until its result is applied. While true, the result from
     // Text_Activity updates the last child of stickerContainer instead of adding a new sticker.
     public boolean textEditing = false;
-    public z3.g_2 bannerAd;
+    public AdView bannerAd;
     public FrameLayout adContainer;
-    public j4.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onEditorOpened() {
@@ -305,7 +309,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
                 if (interstitialAd != null) {
                     AppOpenManager.appOpenAd = null;
                     AppOpenManager.isShowingAd = false;
-                    interstitialAd.e(Photo_Edit_Activity.this);
+                    interstitialAd.show(Photo_Edit_Activity.this);
                 } else {
                     Photo_Edit_Activity.this.launchSaveScreen();
                 }
@@ -501,11 +505,11 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         }
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        bannerAd = new z3.g_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.ad_id_banner));
         adContainer.addView(bannerAd);
-        z3.e_2.a builder = new z3.e_2.a();
-        z3.e_2 adRequest = new z3.e_2(builder);
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(builder);
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -516,19 +520,19 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
         // adWidth of 411.
         int adWidth = (int) (widthPixels / density);
 
-        z3.f_2 adSize = z3.f_2.a(this, adWidth);
+        AdSize adSize = AdSize.forWidth(this, adWidth);
         bannerAd.setAdSize(adSize);
 
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
     }
     @Override
     public final void onResume() {
         super.onResume();
-        z3.e_2.a builder = new z3.e_2.a();
-        z3.e_2 adRequest = new z3.e_2(builder);
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(builder);
         // Runs on every onResume, and the callback below replaces interstitialAd whenever a load
         // completes. The save button checks that field.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest,
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest,
                 new PhotoEditAdListener(this));
 
     }

@@ -1,4 +1,6 @@
 package com.evtavia.marriagephotoframe;
+import ads.AdRequest;
+import interstitial.InterstitialAd;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
@@ -58,7 +60,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     public y8.a effectHelper;
     public String savedPath;
     public Intent saveIntent;
-    public j4.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public ImageView loveButton;
     public final ArrayList<FilterItem> filters = new ArrayList<>();
     public FilterAdapter filterAdapter;
@@ -311,7 +313,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
                     // Resets AppOpenManager's static ad state before the interstitial call.
                     AppOpenManager.appOpenAd = null;
                     AppOpenManager.isShowingAd = false;
-                    this.interstitialAd.e(Photo_Edit_Por_Activity.this);
+                    this.interstitialAd.show(Photo_Edit_Por_Activity.this);
                 } else {
                     try {
                         startActivity(this.saveIntent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
@@ -374,11 +376,11 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         } catch (Exception e5) {
             throw new RuntimeException(e5);
         }
-        z3.e_2.a adRequestBuilder = new z3.e_2.a();
-        z3.e_2 adRequest = new z3.e_2(adRequestBuilder);
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
         // Until this callback runs, interstitialAd stays null and saving goes straight to
         // View_Share_Images_Activity.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest, new PortraitAdListener(this));
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new PortraitAdListener(this));
     }
 
     public final class FilterClickListener implements View.OnClickListener {

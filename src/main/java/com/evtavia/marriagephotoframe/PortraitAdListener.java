@@ -1,10 +1,11 @@
 package com.evtavia.marriagephotoframe;
 
-import com.google.android.gms.internal.ads.kd0;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 // Interstitial load callback of Photo_Edit_Por_Activity: keeps the loaded ad on the activity and
 // hands it the dismiss callback that opens the save screen.
-public final class PortraitAdListener extends kd0 {
+public final class PortraitAdListener extends InterstitialAdLoadCallback {
     public final Photo_Edit_Por_Activity activity;
 
     public PortraitAdListener(final Photo_Edit_Por_Activity activity) {
@@ -12,10 +13,9 @@ public final class PortraitAdListener extends kd0 {
     }
 
     @Override
-    public final void m(Object loadedAd) {
-        j4.a mInterstitial = (j4.a) loadedAd;
+    public final void onAdLoaded(InterstitialAd mInterstitial) {
         activity.interstitialAd = mInterstitial;
 
-        mInterstitial.c(new PortraitEditAdDismissCallback(this));
+        mInterstitial.setFullScreenContentCallback(new PortraitEditAdDismissCallback(this));
     }
 }

@@ -2,9 +2,9 @@ package com.evtavia.marriagephotoframe;
 
 import android.app.ActivityOptions;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
-public final class PortraitEditAdDismissCallback extends s_2 {
+public final class PortraitEditAdDismissCallback extends FullScreenContentCallback {
     public final PortraitAdListener parentListener;
 
     public PortraitEditAdDismissCallback(final PortraitAdListener listener) {
@@ -14,7 +14,7 @@ public final class PortraitEditAdDismissCallback extends s_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         final Photo_Edit_Por_Activity currentActivity = parentListener.activity;
 
         currentActivity.interstitialAd = null;

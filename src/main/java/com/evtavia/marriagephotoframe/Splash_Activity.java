@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.util.Pair;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
 import androidx.core.content.ContextCompat;
 import app.screens.StopAwareActivity;
@@ -38,11 +38,11 @@ public class Splash_Activity extends StopAwareActivity {
             // opens Main_Activity. Otherwise the ad state is reset and Main_Activity opens
             // straight away.
             if (!AppOpenManager.isShowingAd && AppOpenManager.isAdAvailable()) {
-                AppOpenManager.appOpenAd.c(new s_2() {
+                AppOpenManager.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     // Clears the ad and its flag and calls loadAd before opening Main_Activity.
                     // This is the only path here that calls loadAd.
                     @Override
-                    public final void i() {
+                    public final void onAdDismissedFullScreenContent() {
                         AppOpenManager.appOpenAd = null;
                         AppOpenManager.isShowingAd = false;
                         AppOpenManager.loadAd();
@@ -55,7 +55,7 @@ public class Splash_Activity extends StopAwareActivity {
                     // Opens Main_Activity with an empty shared-element list and leaves the ad
                     // state as it is.
                     @Override
-                    public final void l() {
+                    public final void onAdFailedToShowFullScreenContent() {
                         Splash_Activity.DelayedNavigator navigator = Splash_Activity.DelayedNavigator.this;
                         Intent intent = new Intent(navigator.getActivity().getApplicationContext(), Main_Activity.class);
                         Pair[] pairs = new Pair[0];
@@ -66,7 +66,7 @@ public class Splash_Activity extends StopAwareActivity {
                     // This is the only place in this class that sets isShowingAd to true. Every
                     // other path resets it to false.
                     @Override
-                    public final void n() {
+                    public final void onAdShowedFullScreenContent() {
                         AppOpenManager.isShowingAd = true;
                     }
                 });

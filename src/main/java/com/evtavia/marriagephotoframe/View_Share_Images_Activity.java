@@ -1,4 +1,7 @@
 package com.evtavia.marriagephotoframe;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -38,7 +41,7 @@ public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompat
     public RelativeLayout previewContainer;
     public ImageView previewImage;
     public ImageView closeButton;
-    public z3.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public static final int DEFAULT_VALUE = 0;
     public TextView titleLabel;
@@ -125,7 +128,7 @@ public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompat
                     try {
                         // Create the banner AdView and add it to its container.
                         adContainer = findViewById(R.id.ad_view_container);
-                        adView = new z3.g_2(this);
+                        adView = new AdView(this);
                         adView.setAdUnitId(getString(R.string.ad_id_banner));
                         adContainer.addView(adView);
                         loadBannerAd();
@@ -153,14 +156,14 @@ public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompat
     public final void loadBannerAd() {
         try {
             // Create an ad request.
-            z3.e_2.a builder = new z3.e_2.a();
-            z3.e_2 adRequest = new z3.e_2(builder);
+            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+            AdRequest adRequest = new AdRequest(builder);
             // Get the size of Adaptive Banner and Set AdView Size
-            z3.f_2 mAdSize = createAdSize();
+            AdSize mAdSize = createAdSize();
             adView.setAdSize(mAdSize);
 
             // Start loading the ad.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }catch(NullPointerException e) {
             e.printStackTrace();
         }catch(OutOfMemoryError e){
@@ -172,7 +175,7 @@ public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompat
 
     // Returns the screen width in dp, e.g. 1080 px / 2.625 = 411. If reading the metrics fails, 0
     // is passed on unchanged.
-    public final z3.f_2 createAdSize() {
+    public final AdSize createAdSize() {
         int mAdWidth = 0;
         try {
             Display display = getWindowManager().getDefaultDisplay();
@@ -189,7 +192,7 @@ public class View_Share_Images_Activity extends androidx.appcompat.app.AppCompat
             e.printStackTrace();
         }
         // Banner size for the screen width in dp.
-        return z3.f_2.a(this, mAdWidth);
+        return AdSize.forWidth(this, mAdWidth);
     }
 
 

@@ -36,9 +36,9 @@ import storage.FileSaver;
 
 import java.util.List;
 
-import z3.e_2;
-import z3.f_2;
-import z3.g_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 /**
  * Status screen with three tabs over a pager and a banner below. It also checks storage access on
@@ -54,7 +54,7 @@ public class Activity_Status extends AppCompatActivity {
             {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public ViewPager viewPager;
     public Context context;
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adViewContainer;
     /**
      * Results from the folder picker launched in onResume are delivered to ActivityResultHandler.
@@ -117,12 +117,12 @@ public class Activity_Status extends AppCompatActivity {
 
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(getApplicationContext());
+        adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getString(R.string.ad_id_banner));
         adViewContainer.addView(adView);
 
 
-        e_2 adRequest = new e_2(new e_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
         float density;
         int adWidth;
         Display display = getWindowManager().getDefaultDisplay();
@@ -135,14 +135,14 @@ public class Activity_Status extends AppCompatActivity {
         adWidth = (int) (outMetrics.widthPixels / density);
 
         // Get the ad size for the screen width.
-        f_2 adSize = f_2.a(getApplicationContext(), adWidth);
+        AdSize adSize = AdSize.forWidth(getApplicationContext(), adWidth);
 
 // Set the ad size on the ad view.
         adView.setAdSize(adSize);
 
 
 // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 

@@ -30,9 +30,9 @@ import player.VideoPreparedListener;
 
 import storage.FileSaver;
 
-import z3.e_2;
-import z3.f_2;
-import z3.g_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 /**
  * Full-screen preview of one exported image or video, with save and share buttons and a banner.
@@ -46,7 +46,7 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
     public String targetPackage;
 
     public ImageView saveImage;
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     @Override
@@ -150,12 +150,12 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
         }
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(getApplicationContext());
+        adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getString(R.string.ad_id_banner));
         adViewContainer.addView(adView);
 
 
-        e_2 adRequest = new e_2(new e_2.a());
+        AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -165,14 +165,14 @@ public class View_Share_Activity extends AppCompatActivity implements View.OnCli
         int adWidth = (int) (outMetrics.widthPixels / density);
 
         // Get the ad size for the screen width.
-        f_2 adSize = f_2.a(getApplicationContext(), adWidth);
+        AdSize adSize = AdSize.forWidth(getApplicationContext(), adWidth);
 
 // Set the ad size on the ad view.
         adView.setAdSize(adSize);
 
 
 // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -2,10 +2,12 @@
 // shrunk name.
 package com.google.android.gms.internal.ads;
 
-public class nw {
-    public final n4.b_2.c_2 listener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-    public nw(n4.b_2.c_2 listener) {
+public class nw {
+    public final NativeAd.OnNativeAdLoadedListener listener;
+
+    public nw(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

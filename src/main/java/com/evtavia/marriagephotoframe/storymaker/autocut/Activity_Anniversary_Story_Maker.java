@@ -57,7 +57,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.kd0;
+import ads.AdRequest;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 
 import effects.AssetBitmapLoader;
@@ -936,7 +938,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
     public RelativeLayout backgroundOptions;
     public RecyclerView effectRecycler;
     public String[] effectNames;
-    public j4.a mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public LinearLayout bottomButtons;
     public EffectAdapter mEffectAdapter;
 
@@ -1349,7 +1351,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                             if (mInterstitialAd != null) {
                                 AppOpenManager.isShowingAd = false;
                                 AppOpenManager.appOpenAd = null;
-                                mInterstitialAd.e(activity);
+                                mInterstitialAd.show(activity);
                                 return;
                             }
                             openSaveScreen();
@@ -1657,21 +1659,20 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
 
         }
 
-        z3.e_2.a builder = new z3.e_2.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 
-        z3.e_2 adRequest = new z3.e_2(builder);
+        AdRequest adRequest = new AdRequest(builder);
 
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest,
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest,
 
-                new kd0() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void m(Object loadedAd) {
-                        j4.a interstitialAd = (j4.a) loadedAd;
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Stores the loaded ad for the save flow.
                         mInterstitialAd = interstitialAd;
 
 
-                        interstitialAd.c(new InterstitialCallback(Activity_Anniversary_Story_Maker.this));
+                        interstitialAd.setFullScreenContentCallback(new InterstitialCallback(Activity_Anniversary_Story_Maker.this));
                     }
                 });
     }

@@ -57,7 +57,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.kd0;
+import ads.AdRequest;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 import com.evtavia.marriagephotoframe.AppOpenManager;
 import com.evtavia.marriagephotoframe.R;
@@ -84,7 +86,7 @@ import y8.g_2;
 public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
 
 
-    public j4.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public EffectAdapter effectAdapter;
     public RecyclerView effectRecyclerView;
@@ -584,17 +586,16 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
             e.printStackTrace();
         }
 
-        z3.e_2.a adRequestBuilder = new z3.e_2.a();
-        z3.e_2 adRequest = new z3.e_2(adRequestBuilder);
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
         // interstitialAd is set only from this callback. If the load never succeeds, saving opens
         // the save screen directly.
-        j4.a.b(this, getString(R.string.ad_id_interstitial), adRequest,
-                new kd0() {
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public final void m(Object obj) {
-                        j4.a loadedAd = (j4.a) obj;
+                    public final void onAdLoaded(InterstitialAd loadedAd) {
                         interstitialAd = loadedAd;
-                        loadedAd.c(new InterstitialCallback(Activity_Marriage_Story_Maker.this));
+                        loadedAd.setFullScreenContentCallback(new InterstitialCallback(Activity_Marriage_Story_Maker.this));
                     }
                 });
     }
@@ -972,7 +973,7 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
                             if (interstitialAd != null) {
                                 AppOpenManager.appOpenAd = null;
                                 AppOpenManager.isShowingAd = false;
-                                interstitialAd.e(Activity_Marriage_Story_Maker.this);
+                                interstitialAd.show(Activity_Marriage_Story_Maker.this);
                             } else {
                                 startSavePhotoActivity();
                             }

@@ -1,9 +1,9 @@
 package com.evtavia.marriagephotoframe.storymaker.autocut;
 
-import androidx.fragment.app.s_2;
+import ads.FullScreenContentCallback;
 
 /** A story maker's interstitial: once dismissed, the ad is dropped and the save screen opens. */
-public final class InterstitialCallback extends s_2 {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final Activity_Marriage_Story_Maker marriageActivity;
     public final Activity_Anniversary_Story_Maker anniversaryActivity;
 
@@ -18,7 +18,7 @@ public final class InterstitialCallback extends s_2 {
     }
 
     @Override
-    public void i() {
+    public void onAdDismissedFullScreenContent() {
         if (marriageActivity != null) {
             marriageActivity.interstitialAd = null;
             marriageActivity.startSavePhotoActivity();

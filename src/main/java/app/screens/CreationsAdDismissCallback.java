@@ -1,16 +1,17 @@
 package app.screens;
 
 import android.app.ActivityOptions;
+import ads.FullScreenContentCallback;
 
-public final class AdTransitionFragment extends androidx.fragment.app.s_2 {
+public final class CreationsAdDismissCallback extends FullScreenContentCallback {
     public final CreationsFragment owner;
 
-    public AdTransitionFragment(CreationsFragment creationsFragment) {
+    public CreationsAdDismissCallback(CreationsFragment creationsFragment) {
         this.owner = creationsFragment;
     }
 
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         CreationsFragment creationsFragment = this.owner;
         creationsFragment.interstitialAd = null;
         creationsFragment.startActivity(creationsFragment.shareIntent, ActivityOptions.makeSceneTransitionAnimation(creationsFragment.getActivity()).toBundle());
