@@ -70,10 +70,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import n5.e1_2;
-import n5.i1_2;
-import n5.j1;
-import n5.t;
+import consent.ConsentRequestParameters;
+import consentimpl.ConsentClient;
+import consentimpl.ConsentInfoUpdateTask;
+import consentimpl.ConsentSdk;
+import consentimpl.ConsentStateImpl;
 
 import model.ImageItem;
 
@@ -254,22 +255,22 @@ public class Main_Activity extends StopAwareActivity {
 
         // Request a consent information update, then initialize the ads SDK once if ads may be requested.
         AdLoadGuard adLoadGuard = new AdLoadGuard(this);
-        g7.c_2.a paramsBuilder = new g7.c_2.a();
-        paramsBuilder.a = false;
-        g7.c_2 requestParams = new g7.c_2(paramsBuilder);
-        e1_2 consentInformation = t.a(adLoadGuard.activity).b();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.tagForUnderAgeOfConsent = false;
+        ConsentRequestParameters requestParams = new ConsentRequestParameters(paramsBuilder);
+        ConsentStateImpl consentInformation = ConsentSdk.getInstance(adLoadGuard.activity).getConsentInformation();
         Activity guardActivity = adLoadGuard.activity;
         ConsentUpdateListener updateListener = new ConsentUpdateListener(adLoadGuard, consentInformation);
         ActivityResultHandler errorListener = new ActivityResultHandler(adLoadGuard);
-        synchronized (consentInformation.c) {
-            consentInformation.d = true;
+        synchronized (consentInformation.lock) {
+            consentInformation.requestInProgress = true;
         }
-        j1 consentClient = consentInformation.b;
-        i1_2 updateTask = new i1_2(consentClient, guardActivity, requestParams, updateListener, errorListener);
-        consentClient.c.execute(updateTask);
+        ConsentClient consentClient = consentInformation.client;
+        ConsentInfoUpdateTask updateTask = new ConsentInfoUpdateTask(consentClient, guardActivity, requestParams, updateListener, errorListener);
+        consentClient.executor.execute(updateTask);
         // getAndSet makes the SDK initialization run at most once for this guard, however often
         // this point is reached.
-        if (consentInformation.a() && !adLoadGuard.loaded.getAndSet(true)) {
+        if (consentInformation.canRequestAds() && !adLoadGuard.loaded.getAndSet(true)) {
             MobileAds.getInstance().initialize(adLoadGuard.activity, null);
         }
 

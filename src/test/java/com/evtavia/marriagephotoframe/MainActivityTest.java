@@ -124,7 +124,7 @@ public class MainActivityTest {
         openMain();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         assertTrue(texts(toolbar).contains(app.getString(R.string.app_name)));
-        assertTrue(n5.t.a(main).b().a());
+        assertTrue(consentimpl.ConsentSdk.getInstance(main).getConsentInformation().canRequestAds());
 
         ShimmerFrameLayout shimmer = main.findViewById(R.id.shimmerLayout);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ad_view_shimer_main).getVisibility());
