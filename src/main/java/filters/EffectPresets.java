@@ -3,8 +3,8 @@ package filters;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 
-import y8.ColorMatrixFilter;
-import y8.ImageFilter;
+import gpuimage.ColorMatrixFilter;
+import gpuimage.ImageFilter;
 
 /**
  * The app's effect presets: filterAt(context, position) gives the filter of the effect strip's

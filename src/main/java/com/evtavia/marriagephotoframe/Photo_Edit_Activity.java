@@ -65,7 +65,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     public PhotoFrameAdapter frameAdapter;
     public PhotoStickerAdapter stickerAdapter;
     public String imagePath;
-    public y8.a overlayHelper;
+    public gpuimage.GPUImage overlayHelper;
     // Rebuilt on every save and read later by launchSaveScreen, so launchSaveScreen must not run
     // before a save has set it.
     public Intent saveIntent;
@@ -495,7 +495,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             // filterItems is never filled in this class, so the strip starts empty until a tool
             // tab is tapped.
             this.recyclerView.setAdapter(new FilterAdapter(this, this.filterItems));
-            this.overlayHelper = new y8.a(this);
+            this.overlayHelper = new gpuimage.GPUImage(this);
             this.previewView.setOnTouchListener(new ImageTouchListener());
             // The preview starts from ImageItem.placeholderBitmap, and applyPreset always renders
             // from that same bitmap.
@@ -539,13 +539,13 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     @Override
     public final void applyPreset(int position) {
         // Select the filter for this position and re-render the preview with it
-        this.overlayHelper.b = EffectPresets.filterAt(this, position);
-        y8.f_2 renderer = this.overlayHelper.a;
-        y8.g_2 task = new y8.g_2(renderer, overlayHelper.b);
-        renderer.d(task);
+        this.overlayHelper.filter = EffectPresets.filterAt(this, position);
+        gpuimage.FilterRenderer renderer = this.overlayHelper.renderer;
+        gpuimage.SetFilterTask task = new gpuimage.SetFilterTask(renderer, overlayHelper.filter);
+        renderer.runOnDraw(task);
         // Each call renders from the placeholder bitmap rather than from the current preview, so
         // selecting presets one after another does not stack them.
-        previewView.setImageBitmap(this.overlayHelper.a(ImageItem.placeholderBitmap));
+        previewView.setImageBitmap(this.overlayHelper.getBitmapWithFilterApplied(ImageItem.placeholderBitmap));
     }
 
     // Exceptions and OutOfMemoryError are logged and swallowed, so a failed launch leaves the user

@@ -57,7 +57,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
     public ImageView frameImage;
     public ImageView endImage;
     public ImageView saveButton;
-    public y8.a effectHelper;
+    public gpuimage.GPUImage effectHelper;
     public String savedPath;
     public Intent saveIntent;
     public InterstitialAd interstitialAd;
@@ -74,14 +74,13 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
 
     @Override
     public final void applyPreset(int i) {
-        y8.a effectHelper = this.effectHelper;
-        effectHelper.b = EffectPresets.filterAt(this, i);
-        y8.f_2 effectRenderer = effectHelper.a;
-        effectRenderer.getClass();
+        gpuimage.GPUImage effectHelper = this.effectHelper;
+        effectHelper.filter = EffectPresets.filterAt(this, i);
+        gpuimage.FilterRenderer effectRenderer = effectHelper.renderer;
         // The image shown is always built from ImageItem.placeholderBitmap, not from what endImage
         // currently shows, so the source is the same for every effect picked.
-        effectRenderer.d(new y8.g_2(effectRenderer, effectHelper.b));
-        endImage.setImageBitmap(this.effectHelper.a(ImageItem.placeholderBitmap));
+        effectRenderer.runOnDraw(new gpuimage.SetFilterTask(effectRenderer, effectHelper.filter));
+        endImage.setImageBitmap(this.effectHelper.getBitmapWithFilterApplied(ImageItem.placeholderBitmap));
     }
 
     @Override
@@ -359,7 +358,7 @@ public class Photo_Edit_Por_Activity extends StopAwareActivity implements Filter
         try {
             // The strip opens on the effects of filterList.
             this.recyclerView.setAdapter(this.filterAdapter);
-            this.effectHelper = new y8.a(this);
+            this.effectHelper = new gpuimage.GPUImage(this);
             // StoragePaths.frameIndex must be a valid index into StoragePaths.frameIds. Otherwise
             // the array access throws, and the catch below rethrows it, failing onCreate.
             this.frameImage.setImageResource(StoragePaths.frameIds[StoragePaths.frameIndex]);

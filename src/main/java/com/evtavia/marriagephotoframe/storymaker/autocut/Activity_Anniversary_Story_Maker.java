@@ -945,7 +945,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
     public static void applyThumbEffect (Activity_Anniversary_Story_Maker mAct) {
         try {
             boolean check = false;
-            y8.d_2 mWPAGLayer = new y8.d_2();
+            gpuimage.FilterGroup mWPAGLayer = new gpuimage.FilterGroup();
             // The effect layer is built only when effectThumb names something other than
             // "thumb_effect_00001". Otherwise, or if building fails, the fallback after the second
             // block renders initialBitmap without the layer.
@@ -953,12 +953,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                 try {
                     check = true;
 
-                    y8.e_2 mWebpAnimation = new y8.e_2();
+                    gpuimage.BlendFilter mWebpAnimation = new gpuimage.BlendFilter();
                     // Turns the thumbnail path into the animation asset path. For example,
                     // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.webp" at
                     // 512x512.
-                    mWebpAnimation.j(AssetBitmapLoader.load (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
-                    mWPAGLayer.j(mWebpAnimation);
+                    mWebpAnimation.setBitmap(AssetBitmapLoader.load (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
+                    mWPAGLayer.addFilter(mWebpAnimation);
                 } catch (OutOfMemoryError e7) {
                     e7.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e8) {
@@ -982,12 +982,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
             }
             if (check) {
                 try {
-                    y8.a mWebpAnimationBuilder = new y8.a(mAct);
-                    mWebpAnimationBuilder.c = initialBitmap;
-                    mWebpAnimationBuilder.a.d(new y8.i_2(mWebpAnimationBuilder.a, initialBitmap));
-                    mWebpAnimationBuilder.b = mWPAGLayer;
-                    mWebpAnimationBuilder.a.d(new y8.g_2(mWebpAnimationBuilder.a, mWPAGLayer));
-                    mAct.setBottomImage(mWebpAnimationBuilder.a(mWebpAnimationBuilder.c));
+                    gpuimage.GPUImage mWebpAnimationBuilder = new gpuimage.GPUImage(mAct);
+                    mWebpAnimationBuilder.image = initialBitmap;
+                    mWebpAnimationBuilder.renderer.runOnDraw(new gpuimage.SetImageTask(mWebpAnimationBuilder.renderer, initialBitmap));
+                    mWebpAnimationBuilder.filter = mWPAGLayer;
+                    mWebpAnimationBuilder.renderer.runOnDraw(new gpuimage.SetFilterTask(mWebpAnimationBuilder.renderer, mWPAGLayer));
+                    mAct.setBottomImage(mWebpAnimationBuilder.getBitmapWithFilterApplied(mWebpAnimationBuilder.image));
                     // On success this returns so the fallback below does not overwrite the image.
                     return;
                 } catch (OutOfMemoryError e15) {
@@ -1013,10 +1013,10 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
 
                 }
             }
-            y8.a mWebpAnimationBuilder2 = new y8.a(mAct);
-            mWebpAnimationBuilder2.c = initialBitmap;
-            mWebpAnimationBuilder2.a.d(new y8.i_2(mWebpAnimationBuilder2.a, mWebpAnimationBuilder2.c));
-            Bitmap finalBitmap = mWebpAnimationBuilder2.a(mWebpAnimationBuilder2.c);
+            gpuimage.GPUImage mWebpAnimationBuilder2 = new gpuimage.GPUImage(mAct);
+            mWebpAnimationBuilder2.image = initialBitmap;
+            mWebpAnimationBuilder2.renderer.runOnDraw(new gpuimage.SetImageTask(mWebpAnimationBuilder2.renderer, mWebpAnimationBuilder2.image));
+            Bitmap finalBitmap = mWebpAnimationBuilder2.getBitmapWithFilterApplied(mWebpAnimationBuilder2.image);
             bottomImageView.setImageBitmap(finalBitmap);
         } catch (Exception e23) {
         }

@@ -79,8 +79,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import y8.f_2;
-import y8.g_2;
+import gpuimage.FilterRenderer;
+import gpuimage.SetFilterTask;
 
 @SuppressLint({"WrongConstant","ResourceType","LongLogTag","NewApi","StaticFieldLeak","ClickableViewAccessibility"})
 public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
@@ -124,19 +124,19 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
     public static void updatePreview(Activity_Marriage_Story_Maker ctx) {
         try {
             boolean useLayered = false;
-            y8.d_2 layers = new y8.d_2();
+            gpuimage.FilterGroup layers = new gpuimage.FilterGroup();
 
             // The default thumb name stands for no effect, so only the plain base path below runs.
             if (!ctx.firstEffectThumbName.contains("thumb_effect_00001")) {
                 try {
                     useLayered = true;
-                    y8.e_2 layer = new y8.e_2();
+                    gpuimage.BlendFilter layer = new gpuimage.BlendFilter();
                     int[] size = new int[]{512, 512};
                     // The thumb name maps to its full-size asset. Example: thumb_effect_00002.jpg
                     // becomes effect_00002.webp, loaded at 512x512.
                     String path = ctx.firstEffectThumbName.replace("thumb_", "").replace("jpg", "webp");
-                    layer.j(AssetBitmapLoader.load(ctx, size, path));
-                    layers.j(layer);
+                    layer.setBitmap(AssetBitmapLoader.load(ctx, size, path));
+                    layers.addFilter(layer);
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | android.content.ActivityNotFoundException | android.content.res.Resources.NotFoundException | NullPointerException e) {
                     e.printStackTrace();
                 } catch (RuntimeException | StackOverflowError e) {
@@ -148,18 +148,18 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
             // the layered render itself throws, control falls through to the plain render below.
             if (useLayered) {
                 try {
-                    y8.a engine = new y8.a(ctx);
-                    f_2 core = engine.a;
-                    engine.c = baseBitmap;
-                    Bitmap baseBm = engine.c;
+                    gpuimage.GPUImage engine = new gpuimage.GPUImage(ctx);
+                    FilterRenderer core = engine.renderer;
+                    engine.image = baseBitmap;
+                    Bitmap baseBm = engine.image;
                     if (baseBm != null) {
-                        core.d(new y8.i_2(core, baseBm));
+                        core.runOnDraw(new gpuimage.SetImageTask(core, baseBm));
                     }
 
-                    engine.b = layers;
-                    core.d(new g_2(core, layers));
+                    engine.filter = layers;
+                    core.runOnDraw(new SetFilterTask(core, layers));
 
-                    Bitmap result = engine.a(engine.c);
+                    Bitmap result = engine.getBitmapWithFilterApplied(engine.image);
                     previewImageView.setImageBitmap(result);
                     return;
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | android.content.ActivityNotFoundException | android.content.res.Resources.NotFoundException | NullPointerException e) {
@@ -169,16 +169,16 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
                 }
             }
 
-            y8.a engine = new y8.a(ctx);
+            gpuimage.GPUImage engine = new gpuimage.GPUImage(ctx);
 
-            engine.c = baseBitmap;
+            engine.image = baseBitmap;
 
-            Bitmap baseBm = engine.c;
-            f_2 core = engine.a;
+            Bitmap baseBm = engine.image;
+            FilterRenderer core = engine.renderer;
             if (baseBm != null) {
-                core.d(new y8.i_2(core, baseBm));
+                core.runOnDraw(new gpuimage.SetImageTask(core, baseBm));
             }
-            Bitmap result = engine.a(engine.c);
+            Bitmap result = engine.getBitmapWithFilterApplied(engine.image);
             previewImageView.setImageBitmap(result);
 
         } catch (Exception e) {
