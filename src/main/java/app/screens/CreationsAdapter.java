@@ -18,8 +18,6 @@ import android.widget.Toast;
 
 import com.evtavia.marriagephotoframe.R;
 
-import textutil.TextJoiner;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -181,7 +179,7 @@ public final class CreationsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 CreationsAdapter adapter = ShareClickListener.this.getAdapter();
                 // The app name followed by a fixed suffix, sent as the share text.
-                String shareText = TextJoiner.join(adapter.activity.getString(R.string.app_name), " Created By : https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe");
+                String shareText = adapter.activity.getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=com.evtavia.marriagephotoframe";
                 // The scan gives the file a media-store URI to attach. Sharing happens later,
                 // after this dialog has already closed.
                 MediaScannerConnection.scanFile(adapter.activity, new String[]{(String) ShareClickListener.this.getAdapter().imagePaths.get(ShareClickListener.this.position)}, null, new ShareScanListener(shareText, adapter));

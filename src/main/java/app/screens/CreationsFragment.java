@@ -20,8 +20,6 @@ import ads.AdRequest;
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
 
-import stringutil.StringBuilders;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -52,7 +50,7 @@ public class CreationsFragment extends androidx.fragment.app.Fragment {
             for (int length = listFiles.length - 1; length >= 0; length--) {
                 String file = listFiles[length].toString();
                 File file2 = new File(file);
-                Log.d(StringBuilders.create().append(file2.length()).toString(), StringBuilders.create().append(file2.length()).toString());
+                Log.d(String.valueOf(file2.length()), String.valueOf(file2.length()));
                 // Files of 1024 bytes or less are left out of the list. Nothing is deleted here.
                 if (file2.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");

@@ -22,8 +22,6 @@ import interstitial.InterstitialAdLoadCallback;
 import com.evtavia.marriagephotoframe.R;
 import com.evtavia.marriagephotoframe.View_Share_Images_Activity;
 
-import stringutil.StringBuilders;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -96,7 +94,7 @@ public class StoryCreationsFragment extends Fragment {
 			while (--i >= 0) {
 				String path = files[i].toString();
 				File file = new File(path);
-				Log.d(StringBuilders.create().append(file.length()).toString(), StringBuilders.create().append(file.length()).toString());
+				Log.d(String.valueOf(file.length()), String.valueOf(file.length()));
 				// Files of 1 KB or less are treated as broken and skipped.
 				if (file.length() <= 1024) {
 					Log.e("Invalid Image", "Delete Image");

@@ -1,4 +1,4 @@
-package app.braberel;
+package app.tabs;
 
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
