@@ -1,10 +1,10 @@
 // Stand-in for Google Mobile Ads' AdLoader (not served); loadAd hands the request to the loader
-// client that the builder (g4.g0_2) or the fallback (g4.b3_2) made.
+// client that the builder (NativeAdLoaderBuilder) or the fallback (FallbackLoader) made.
 package ads;
 
 import android.content.Context;
 
-import g4.AdLoaderClient;
+import adloader.AdLoaderClient;
 
 public class AdLoader {
     private final AdLoaderClient client;

@@ -38,9 +38,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.c30;
-import com.google.android.gms.internal.ads.nw;
-import com.google.android.gms.internal.ads.st;
 import com.evtavia.marriagephotoframe.storymaker.StoryBitmaps;
 import com.evtavia.marriagephotoframe.status_saver.Activity_Status;
 import com.evtavia.marriagephotoframe.storymaker.Activity_Auto_Erase_Selection;
@@ -54,17 +51,22 @@ import app.screens.StoragePaths;
 
 import app.screens.ConsentUpdateListener;
 
-import g4.b3_2;
-import g4.c3_2;
-import g4.g0_2;
-import g4.p;
+import adloader.AdClient;
+import adloader.AdListenerWrapper;
+import adloader.AdapterCreator;
+import adloader.AdsLog;
+import adloader.BuilderCreator;
+import adloader.ClientFactory;
+import adloader.EmptyLoaderStub;
+import adloader.FallbackLoader;
+import adloader.NativeAdListenerWrapper;
+import adloader.NativeAdLoaderBuilder;
 import ads.AdListener;
 import ads.AdLoader;
 import ads.AdRequest;
 import ads.LoadAdError;
 import interstitial.InterstitialAd;
 import mobileads.MobileAds;
-import g4.t3_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -432,9 +434,9 @@ public class Main_Activity extends StopAwareActivity {
         a_frameOriginal = findViewById(R.id.fl_adplaceholder);
 
         String nativeAdUnitId = getString(R.string.ad_id_native);
-        g4.n_2 clientFactory = p.f.b;
-        st adapterCreator = new st();
-        g0_2 adLoaderBuilder = (g0_2) new g4.j_2(clientFactory, this, nativeAdUnitId, adapterCreator).d(this, false);
+        ClientFactory clientFactory = AdClient.INSTANCE.clientFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
+        NativeAdLoaderBuilder adLoaderBuilder = new BuilderCreator(clientFactory, this, nativeAdUnitId, adapterCreator).create(this, false);
         // Runs when a native ad loads. It replaces any ad shown before and fills the ad layout.
         NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -513,9 +515,9 @@ public class Main_Activity extends StopAwareActivity {
             }
         };
         try {
-            adLoaderBuilder.q4(new nw(nativeAdListener));
+            adLoaderBuilder.forNativeAd(new NativeAdListenerWrapper(nativeAdListener));
         } catch (RemoteException e) {
-            c30.h("Failed to add google native ad listener", e);
+            AdsLog.warn("Failed to add google native ad listener", e);
         }
         // A failed load only hides the ad frame. The shimmer or preview chosen above stays as it
         // was.
@@ -526,19 +528,19 @@ public class Main_Activity extends StopAwareActivity {
             }
         };
         try {
-            adLoaderBuilder.k1(new t3_2(adListener));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            c30.h("Failed to set AdListener.", e);
+            AdsLog.warn("Failed to set AdListener.", e);
         }
         AdLoader adLoader;
         try {
             // If building the loader fails, a fallback loader is still assigned, so the load call
             // below runs on either path.
-            adLoader = new AdLoader(this, adLoaderBuilder.b());
+            adLoader = new AdLoader(this, adLoaderBuilder.build());
         } catch (RemoteException e) {
-            c30.e("Failed to build AdLoader.", e);
-            c3_2 emptyLoader = new c3_2();
-            adLoader = new AdLoader(this, new b3_2(emptyLoader));
+            AdsLog.error("Failed to build AdLoader.", e);
+            EmptyLoaderStub emptyLoader = new EmptyLoaderStub();
+            adLoader = new AdLoader(this, new FallbackLoader(emptyLoader));
         }
         AdRequest.AdRequestBuilder nativeRequestBuilder = new AdRequest.AdRequestBuilder();
         adLoader.loadAd(new AdRequest(nativeRequestBuilder));

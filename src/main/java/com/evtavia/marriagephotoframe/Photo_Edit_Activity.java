@@ -1,8 +1,4 @@
 package com.evtavia.marriagephotoframe;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import interstitial.InterstitialAd;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
@@ -47,6 +43,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import interstitial.InterstitialAd;
 
 /**
  * Editing screen for a framed photo. The photo, frame and sticker layers are composed inside

@@ -1,6 +1,4 @@
 package com.evtavia.marriagephotoframe;
-import ads.AdRequest;
-import interstitial.InterstitialAd;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
@@ -42,6 +40,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import ads.AdRequest;
+import interstitial.InterstitialAd;
 
 /**
  * Editing screen: endImage shows the photo with the chosen effect, frameImage the frame over it,

@@ -1,7 +1,4 @@
 package com.evtavia.marriagephotoframe;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -28,6 +25,10 @@ import app.screens.ShareShowClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 /**
  * Lint checks named here are muted for the whole class, so new code here gets no warnings for them

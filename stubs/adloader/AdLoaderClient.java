@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' internal native-ad loader interface (not served; the app never
-// names it): what g4.g0_2.b() builds and ads.AdLoader loads with.
-package g4;
+// names it): what NativeAdLoaderBuilder.build() makes and ads.AdLoader loads with.
+package adloader;
 
 public interface AdLoaderClient {
     void load(ads.AdRequest request);
