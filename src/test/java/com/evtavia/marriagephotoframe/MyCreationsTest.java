@@ -89,7 +89,7 @@ public class MyCreationsTest {
         WallpaperStandIn.bitmap = null;
     }
 
-    // Job 1: five tabs list the pictures of their folders, a banner sits at the bottom, backbt closes.
+    // Five tabs list the pictures of their folders, a banner sits at the bottom, backbt closes.
     @Test
     public void fiveTabsListThePicturesOfTheirFoldersAndBackCloses() throws IOException {
         File[] pictures = new File[5];
@@ -110,7 +110,7 @@ public class MyCreationsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 1 rule: only files over 1024 bytes whose name holds .jpg, .png or .jpeg; a missing
+    // Only files over 1024 bytes whose name holds .jpg, .png or .jpeg are listed; a missing
     // folder leaves its tab empty.
     @Test
     public void onlyPicturesOverOneKilobyteAreListedAndAMissingFolderListsNothing() throws IOException {
@@ -127,7 +127,7 @@ public class MyCreationsTest {
         assertEquals(0, grid(screen, 1).getAdapter().getCount());
     }
 
-    // Job 2 (each tab): a tap shows the interstitial stand-in; when it is dismissed the preview
+    // A tap shows the interstitial stand-in; when it is dismissed the preview
     // opens on the file's Uri. The ad is then used up, so the next tap opens the preview at once.
     @Test
     public void tappingAPictureOpensThePreviewAfterTheAdOrAtOnceWithoutOne() throws IOException {
@@ -150,7 +150,7 @@ public class MyCreationsTest {
         }
     }
 
-    // Job 3: ok in the wallpaper dialog sets the picture as wallpaper and says so.
+    // Ok in the wallpaper dialog sets the picture as wallpaper and says so.
     @Test
     public void wallpaperOkSetsThePictureAsWallpaper() throws IOException {
         picture(StoragePaths.squareFolder, "w.jpg");
@@ -162,7 +162,7 @@ public class MyCreationsTest {
         assertEquals("Successfully Wallpaper Set", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3: ok in the share dialog has the file scanned; when the scan completes, the chooser opens
+    // Ok in the share dialog has the file scanned; when the scan completes, the chooser opens
     // with the media-store Uri and a text that links to this app.
     @Test
     public void shareOkScansThePictureThenOpensTheChooser() throws IOException {
@@ -183,7 +183,7 @@ public class MyCreationsTest {
                 + screen.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // Job 3: ok in the delete dialog deletes the file and drops it from the grid; the toast comes
+    // Ok in the delete dialog deletes the file and drops it from the grid; the toast comes
     // only when the grid is empty.
     @Test
     public void deleteOkRemovesThePictureAndTheLastOneLeavesTheToast() throws IOException {
@@ -203,7 +203,7 @@ public class MyCreationsTest {
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 3: cancle closes each of the three dialogs and does nothing else.
+    // cancle closes each of the three dialogs and does nothing else.
     @Test
     public void cancelClosesEachDialogAndChangesNothing() throws IOException {
         File picture = picture(StoragePaths.portraitFolder, "c.jpg");
@@ -220,7 +220,7 @@ public class MyCreationsTest {
         assertNull(WallpaperStandIn.bitmap);
     }
 
-    // Job 4: the preview shows the picture of its intent data; the share row sends it to one app
+    // The preview shows the picture of its intent data; the share row sends it to one app
     // (ACTION_SEND to that package) or, with More, to the chooser.
     @Test
     public void previewShowsThePictureAndSharesItToAnAppOrTheChooser() throws IOException {
@@ -248,7 +248,7 @@ public class MyCreationsTest {
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // Job 4 rule: a share app that is missing gets the toast not_install_app; an installed one is
+    // A share app that is missing gets the toast not_install_app; an installed one is
     // sent to.
     @Test
     public void aMissingShareAppShowsTheToast() throws Exception {
@@ -270,7 +270,7 @@ public class MyCreationsTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    // Job 4: a tap on the picture opens the zoomed view; a tap on it, img_close or Back closes it;
+    // A tap on the picture opens the zoomed view; a tap on it, img_close or Back closes it;
     // Back with it closed leaves.
     @Test
     public void theZoomedViewOpensOnATapAndClosesByTapCloseOrBack() throws IOException {
@@ -292,7 +292,7 @@ public class MyCreationsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 4: img_home opens Main_Activity and keeps the preview; img_back leaves.
+    // img_home opens Main_Activity and keeps the preview; img_back leaves.
     @Test
     public void homeOpensMainAndBackLeaves() throws IOException {
         View_Share_Images_Activity screen = preview(picture(StoragePaths.portraitFolder, "h.jpg"));

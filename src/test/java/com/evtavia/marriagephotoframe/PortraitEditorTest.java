@@ -54,7 +54,7 @@ public class PortraitEditorTest {
         }
     }
 
-    // Job 1: a tap in the portrait grid opens the editor on frameIds[position] over the photo.
+    // A tap in the portrait grid opens the editor on frameIds[position] over the photo.
     @Test
     public void gridTapOpensEditorWithThatPortraitFrameOverThePhoto() {
         GridView_Por_Activity grid = Robolectric.buildActivity(GridView_Por_Activity.class).setup().visible().get();
@@ -66,7 +66,7 @@ public class PortraitEditorTest {
         assertSame(photo, ((BitmapDrawable) editor.endImage.getDrawable()).getBitmap());
     }
 
-    // Jobs 2 and 4: the frame strip (31 frames, no frame14) sets the frame and adds no sticker;
+    // The frame strip (31 frames, no frame14) sets the frame and adds no sticker;
     // the sticker strips add a sticker and leave the frame alone; a touch beside the picture hides
     // the sticker's border.
     @Test
@@ -91,7 +91,7 @@ public class PortraitEditorTest {
         assertFalse(sticker.isBorderVisible());
     }
 
-    // Job 3: an effect is rendered from the photo into rlend (4 is B&W).
+    // An effect is rendered from the photo into rlend (4 is B&W).
     @Test
     public void effectStripRendersThePresetFromThePhoto() {
         Photo_Edit_Por_Activity editor = open(0);
@@ -104,7 +104,7 @@ public class PortraitEditorTest {
         assertEquals(Color.rgb(200, 40, 40), photo.getPixel(5, 5));
     }
 
-    // Job 5: new text adds a text sticker, a tap on it edits it; a cancelled edit does not make the
+    // New text adds a text sticker, a tap on it edits it; a cancelled edit does not make the
     // next new text replace the last sticker.
     @Test
     public void textIsAddedEditedAndACancelledEditIsForgotten() {
@@ -133,7 +133,7 @@ public class PortraitEditorTest {
         assertEquals("Bye", text.getTextInfo().text);
     }
 
-    // Job 6: save needs mounted storage; it writes a JPEG into the portrait folder, shows the
+    // Save needs mounted storage; it writes a JPEG into the portrait folder, shows the
     // interstitial stand-in and, once that is dismissed, opens the preview on the saved file.
     @Test
     public void saveWritesIntoThePortraitFolderAndOpensThePreviewAfterTheAd() throws Exception {
@@ -170,7 +170,7 @@ public class PortraitEditorTest {
         assertNull(editor.interstitialAd);
     }
 
-    // Job 6: back (btnback takes the same onBackPressed as the system key) opens the portrait grid
+    // Back (btnback takes the same onBackPressed as the system key) opens the portrait grid
     // and closes the editor.
     @Test
     public void backReturnsToThePortraitGrid() {

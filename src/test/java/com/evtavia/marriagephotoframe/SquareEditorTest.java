@@ -64,7 +64,7 @@ public class SquareEditorTest {
         }
     }
 
-    // Jobs 1 and 3: the grid shows the 46 frames under its toolbar title; a tap opens the square
+    // The grid shows the 46 frames under its toolbar title; a tap opens the square
     // editor on anniversaryFrameIds[position] over the cropped picture.
     @Test
     public void frameGridTapOpensTheEditorWithThatFrameOverThePhoto() {
@@ -82,7 +82,7 @@ public class SquareEditorTest {
         assertSame(photo, ((BitmapDrawable) editor.previewView.getDrawable()).getBitmap());
     }
 
-    // Job 2 and the store links: the portrait grid lists 32 frames; share and rate point at this app.
+    // The portrait grid lists 32 frames; share and rate point at this app.
     @Test
     public void portraitGridListsItsFramesAndItsMenuLinksToThisApp() {
         GridView_Por_Activity grid = Robolectric.buildActivity(GridView_Por_Activity.class).setup().visible().get();
@@ -96,7 +96,7 @@ public class SquareEditorTest {
                 shadowOf(grid).getNextStartedActivity().getData());
     }
 
-    // Job 3: a finger drag moves the picture under the frame.
+    // A finger drag moves the picture under the frame.
     @Test
     public void dragMovesThePhotoUnderTheFrame() {
         Photo_Edit_Activity editor = open(0);
@@ -111,7 +111,7 @@ public class SquareEditorTest {
         assertEquals(before[Matrix.MTRANS_Y] - 20, after[Matrix.MTRANS_Y], 0.01f);
     }
 
-    // Job 4 and Back: the frame strip lists the 46 frames and puts the tapped one on the picture;
+    // The frame strip lists the 46 frames and puts the tapped one on the picture;
     // Back closes the editor (the grid is below it).
     @Test
     public void frameStripPutsTheTappedFrameOnThePictureAndBackCloses() {
@@ -126,7 +126,7 @@ public class SquareEditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    // Job 5 and the preset index: 4 is B&W, 0 the original; every preset renders from the untouched
+    // The preset index: 4 is B&W, 0 the original; every preset renders from the untouched
     // crop, so going back to 0 after B&W gives the colours back.
     @Test
     public void effectsRenderTheTappedPresetFromTheUntouchedCrop() {
@@ -144,7 +144,7 @@ public class SquareEditorTest {
         assertEquals(Color.rgb(200, 40, 40), photo.getPixel(5, 5));
     }
 
-    // Job 6: the sticker, love and sparkle strips each add a 140 dp sticker in the middle of the
+    // The sticker, love and sparkle strips each add a 140 dp sticker in the middle of the
     // picture, with its border hidden and the editor as its touch callback.
     @Test
     public void stickerLoveAndSparkleStripsAddAStickerInTheMiddle() {
@@ -212,7 +212,7 @@ public class SquareEditorTest {
         assertFalse(b.isBorderVisible());
     }
 
-    // Job 7: the text button asks Text_Activity for a new text, whose result adds a text sticker; a
+    // The text button asks Text_Activity for a new text, whose result adds a text sticker; a
     // tap on it edits it; a cancelled edit does not make the next new text replace it.
     @Test
     public void textIsAddedEditedAndACancelledEditIsForgotten() {
@@ -242,7 +242,7 @@ public class SquareEditorTest {
         assertEquals("Bye", text.getTextInfo().text);
     }
 
-    // Job 8 and the 1000 px rule: the 360 px square is saved as a 1000 x 1000 JPEG in the square
+    // The 1000 px rule: the 360 px square is saved as a 1000 x 1000 JPEG in the square
     // folder; the interstitial stand-in shows, and its dismissal opens the preview on the file.
     @Test
     public void saveWritesA1000PxJpegAndOpensThePreviewAfterTheAd() throws Exception {

@@ -97,7 +97,7 @@ public class StatusSaverTest {
         }
     }
 
-    // Job 1: Main opens the screen with three tabs over a pager and a banner; back leads to Main.
+    // Main opens the screen with three tabs over a pager and a banner; back leads to Main.
     @Test
     public void opensWithThreeTabsAndBackGoesToMain() {
         grantStatuses();
@@ -116,7 +116,7 @@ public class StatusSaverTest {
         assertEquals(Main_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 2: without a grant the picker opens at WhatsApp's statuses; the picked tree is kept.
+    // Without a grant the picker opens at WhatsApp's statuses; the picked tree is kept.
     @Test
     public void withoutGrantPickerOpensAtStatusesAndPickedTreeIsKept() {
         Activity_Status activity = openStatus();
@@ -137,7 +137,7 @@ public class StatusSaverTest {
         assertFalse(shadowOf(app.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
     }
 
-    // Job 3: the Images tab keeps the pictures of the granted folder, reloads on a pull, and a tap
+    // The Images tab keeps the pictures of the granted folder, reloads on a pull, and a tap
     // opens the viewer (after the interstitial stand-in) on that picture, with save offered.
     @Test
     public void imagesTabListsPicturesAndTapOpensViewer() throws IOException {
@@ -162,7 +162,7 @@ public class StatusSaverTest {
         assertEquals("a.jpg", StoragePaths.adConfig.name);
     }
 
-    // Job 4: the Videos tab keeps the .mp4 statuses and opens them in the video viewer.
+    // The Videos tab keeps the .mp4 statuses and opens them in the video viewer.
     @Test
     public void videosTabListsVideosAndTapOpensVideoViewer() {
         grantStatuses();
@@ -180,7 +180,7 @@ public class StatusSaverTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.img_save).getVisibility());
     }
 
-    // Job 5: the Saved Files tab lists the saved folder; a saved file opens by its Uri, without save.
+    // The Saved Files tab lists the saved folder; a saved file opens by its Uri, without save.
     @Test
     public void savedTabListsSavedFilesAndOpensThemWithoutSave() throws IOException {
         grantStatuses();
@@ -239,7 +239,7 @@ public class StatusSaverTest {
         assertEquals(View.GONE, files.progressBar.getVisibility());
     }
 
-    // Job 6: save copies the status into the saved folder and says so; saving again keeps one copy.
+    // Save copies the status into the saved folder and says so; saving again keeps one copy.
     @Test
     public void viewerSavesStatusIntoSavedFolderOnce() throws IOException {
         grantStatuses();
@@ -255,7 +255,7 @@ public class StatusSaverTest {
         assertEquals("picture a", new String(Files.readAllBytes(new File(saved, "a.jpg").toPath())));
     }
 
-    // Job 6: direct shares go to the installed app with this app's store link; a missing app gets
+    // Direct shares go to the installed app with this app's store link; a missing app gets
     // a toast; More opens a chooser; close finishes and home opens Main.
     @Test
     public void viewerSharesClosesAndGoesHome() {
