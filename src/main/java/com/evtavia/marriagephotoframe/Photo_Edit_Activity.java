@@ -66,7 +66,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     public PhotoFrameAdapter frameAdapter;
     public PhotoStickerAdapter stickerAdapter;
     public String imagePath;
-    public gpuimage.GPUImage overlayHelper;
+    public gpuimage.GPUImage effectHelper;
     // Rebuilt on every save and read later by launchSaveScreen, so launchSaveScreen must not run
     // before a save has set it.
     public Intent saveIntent;
@@ -496,7 +496,7 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
             // filterItems is never filled in this class, so the strip starts empty until a tool
             // tab is tapped.
             this.recyclerView.setAdapter(new FilterAdapter(this, this.filterItems));
-            this.overlayHelper = new gpuimage.GPUImage(this);
+            this.effectHelper = new gpuimage.GPUImage(this);
             this.previewView.setOnTouchListener(new ImageTouchListener());
             // The preview starts from ImageItem.placeholderBitmap, and applyPreset always renders
             // from that same bitmap.
@@ -540,13 +540,13 @@ public class Photo_Edit_Activity extends StopAwareActivity implements FilterAdap
     @Override
     public final void applyPreset(int position) {
         // Select the filter for this position and re-render the preview with it
-        this.overlayHelper.filter = EffectPresets.filterAt(this, position);
-        gpuimage.FilterRenderer renderer = this.overlayHelper.renderer;
-        gpuimage.SetFilterTask task = new gpuimage.SetFilterTask(renderer, overlayHelper.filter);
+        this.effectHelper.filter = EffectPresets.filterAt(this, position);
+        gpuimage.FilterRenderer renderer = this.effectHelper.renderer;
+        gpuimage.SetFilterTask task = new gpuimage.SetFilterTask(renderer, effectHelper.filter);
         renderer.runOnDraw(task);
         // Each call renders from the placeholder bitmap rather than from the current preview, so
         // selecting presets one after another does not stack them.
-        previewView.setImageBitmap(this.overlayHelper.getBitmapWithFilterApplied(ImageItem.placeholderBitmap));
+        previewView.setImageBitmap(this.effectHelper.getBitmapWithFilterApplied(ImageItem.placeholderBitmap));
     }
 
     // Exceptions and OutOfMemoryError are logged and swallowed, so a failed launch leaves the user

@@ -945,7 +945,7 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
     public static void applyThumbEffect (Activity_Anniversary_Story_Maker mAct) {
         try {
             boolean check = false;
-            gpuimage.FilterGroup mWPAGLayer = new gpuimage.FilterGroup();
+            gpuimage.FilterGroup layers = new gpuimage.FilterGroup();
             // The effect layer is built only when effectThumb names something other than
             // "thumb_effect_00001". Otherwise, or if building fails, the fallback after the second
             // block renders initialBitmap without the layer.
@@ -953,12 +953,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                 try {
                     check = true;
 
-                    gpuimage.BlendFilter mWebpAnimation = new gpuimage.BlendFilter();
+                    gpuimage.BlendFilter layer = new gpuimage.BlendFilter();
                     // Turns the thumbnail path into the animation asset path. For example,
                     // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.webp" at
                     // 512x512.
-                    mWebpAnimation.setBitmap(AssetBitmapLoader.load (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
-                    mWPAGLayer.addFilter(mWebpAnimation);
+                    layer.setBitmap(AssetBitmapLoader.load (mAct , new int[]{512, 512}, mAct.effectThumb.replace("thumb_", "").replace("jpg", "webp")));
+                    layers.addFilter(layer);
                 } catch (OutOfMemoryError e7) {
                     e7.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e8) {
@@ -982,12 +982,12 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
             }
             if (check) {
                 try {
-                    gpuimage.GPUImage mWebpAnimationBuilder = new gpuimage.GPUImage(mAct);
-                    mWebpAnimationBuilder.image = initialBitmap;
-                    mWebpAnimationBuilder.renderer.runOnDraw(new gpuimage.SetImageTask(mWebpAnimationBuilder.renderer, initialBitmap));
-                    mWebpAnimationBuilder.filter = mWPAGLayer;
-                    mWebpAnimationBuilder.renderer.runOnDraw(new gpuimage.SetFilterTask(mWebpAnimationBuilder.renderer, mWPAGLayer));
-                    mAct.setBottomImage(mWebpAnimationBuilder.getBitmapWithFilterApplied(mWebpAnimationBuilder.image));
+                    gpuimage.GPUImage engine = new gpuimage.GPUImage(mAct);
+                    engine.image = initialBitmap;
+                    engine.renderer.runOnDraw(new gpuimage.SetImageTask(engine.renderer, initialBitmap));
+                    engine.filter = layers;
+                    engine.renderer.runOnDraw(new gpuimage.SetFilterTask(engine.renderer, layers));
+                    mAct.setBottomImage(engine.getBitmapWithFilterApplied(engine.image));
                     // On success this returns so the fallback below does not overwrite the image.
                     return;
                 } catch (OutOfMemoryError e15) {
@@ -1013,10 +1013,10 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
 
                 }
             }
-            gpuimage.GPUImage mWebpAnimationBuilder2 = new gpuimage.GPUImage(mAct);
-            mWebpAnimationBuilder2.image = initialBitmap;
-            mWebpAnimationBuilder2.renderer.runOnDraw(new gpuimage.SetImageTask(mWebpAnimationBuilder2.renderer, mWebpAnimationBuilder2.image));
-            Bitmap finalBitmap = mWebpAnimationBuilder2.getBitmapWithFilterApplied(mWebpAnimationBuilder2.image);
+            gpuimage.GPUImage engine = new gpuimage.GPUImage(mAct);
+            engine.image = initialBitmap;
+            engine.renderer.runOnDraw(new gpuimage.SetImageTask(engine.renderer, engine.image));
+            Bitmap finalBitmap = engine.getBitmapWithFilterApplied(engine.image);
             bottomImageView.setImageBitmap(finalBitmap);
         } catch (Exception e23) {
         }
