@@ -33,15 +33,15 @@ import androidx.core.content.ContextCompat;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 
-import app.screens.TextOptionsClickListener;
-import app.screens.TextStyleClickListener;
-import app.screens.TextColorClickListener;
-import app.screens.ColorItemClick2;
-import app.screens.ColorItemClick1;
+import app.screens.ShadowColorPickerClick;
+import app.screens.TextColorPickerClick;
+import app.screens.BackgroundColorItemClick;
+import app.screens.ShadowColorItemClick;
+import app.screens.TextColorItemClick;
 import app.screens.FontItemClick;
 import app.screens.TextChangeWatcher;
 import app.screens.BgItemClick;
-import app.screens.ColorPicker3Click;
+import app.screens.BackgroundColorPickerClick;
 
 import com.evtavia.marriagephotoframe.text.AutoFitEditText;
 import com.evtavia.marriagephotoframe.text.HorizontalListView;
@@ -245,30 +245,30 @@ public class Text_Activity extends Activity implements
 		((HorizontalListView) findViewById(R.id.listview))
 				.setOnItemClickListener(new BgItemClick(this));
 
-		findViewById(R.id.color_picker3).setOnClickListener(new ColorPicker3Click(this));
+		findViewById(R.id.color_picker3).setOnClickListener(new BackgroundColorPickerClick(this));
 
-		findViewById(R.id.color_picker2).setOnClickListener(new TextOptionsClickListener(this));
+		findViewById(R.id.color_picker2).setOnClickListener(new ShadowColorPickerClick(this));
 
-		findViewById(R.id.color_picker1).setOnClickListener(new TextStyleClickListener(this));
+		findViewById(R.id.color_picker1).setOnClickListener(new TextColorPickerClick(this));
 
 		HorizontalListView gv = findViewById(R.id.color_listview3);
 		ColorAdapter colorAdapter = new ColorAdapter(
 				this, colorPalette);
 		gv.setAdapter(colorAdapter);
-		gv.setOnItemClickListener(new TextColorClickListener(this, colorAdapter));
+		gv.setOnItemClickListener(new BackgroundColorItemClick(this, colorAdapter));
 
 		HorizontalListView gv2 = (HorizontalListView) findViewById(R.id.color_listview2);
 
 		ColorAdapter colorAdapter2 = new ColorAdapter(
 				this, colorPalette);
 		gv2.setAdapter(colorAdapter2);
-		gv2.setOnItemClickListener(new ColorItemClick2(this, colorAdapter2));
+		gv2.setOnItemClickListener(new ShadowColorItemClick(this, colorAdapter2));
 
 		HorizontalListView gv3 = (HorizontalListView) findViewById(R.id.color_listview1);
 		ColorAdapter colorAdapter3 = new ColorAdapter(
 				this, colorPalette);
 		gv3.setAdapter(colorAdapter3);
-		gv3.setOnItemClickListener(new ColorItemClick1(this, colorAdapter3));
+		gv3.setOnItemClickListener(new TextColorItemClick(this, colorAdapter3));
 
 
 		ivTextFont.setOnClickListener(this);

@@ -8,11 +8,11 @@ import adapters.ColorAdapter;
 
 import com.evtavia.marriagephotoframe.Text_Activity;
 
-public final class TextColorClickListener implements AdapterView.OnItemClickListener {
+public final class BackgroundColorItemClick implements AdapterView.OnItemClickListener {
     public final Text_Activity textActivity;
     public final ListAdapter colorAdapter;
 
-    public TextColorClickListener(Text_Activity textActivity, ColorAdapter colorAdapter) {
+    public BackgroundColorItemClick(Text_Activity textActivity, ColorAdapter colorAdapter) {
         this.textActivity = textActivity;
         this.colorAdapter = colorAdapter;
     }

@@ -8,18 +8,18 @@ import adapters.ColorAdapter;
 
 import com.evtavia.marriagephotoframe.Text_Activity;
 
-public final class ColorItemClick1 implements AdapterView.OnItemClickListener {
+public final class ShadowColorItemClick implements AdapterView.OnItemClickListener {
     public final Text_Activity textActivity;
     public final ListAdapter colorAdapter;
 
-    public ColorItemClick1(Text_Activity textActivity, ColorAdapter colorAdapter) {
+    public ShadowColorItemClick(Text_Activity textActivity, ColorAdapter colorAdapter) {
         this.textActivity = textActivity;
         this.colorAdapter = colorAdapter;
     }
 
-    /** A palette colour becomes the text colour (applyColor index 1). */
+    /** A palette colour becomes the shadow colour (applyColor index 2). */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        textActivity.applyColor((Integer) this.colorAdapter.getItem(position), 1);
+        textActivity.applyColor((Integer) this.colorAdapter.getItem(position), 2);
     }
 }

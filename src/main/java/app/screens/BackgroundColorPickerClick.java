@@ -6,16 +6,16 @@ import colorpicker.ColorPickerDialog;
 
 import com.evtavia.marriagephotoframe.Text_Activity;
 
-public final class ColorPicker3Click implements View.OnClickListener {
+public final class BackgroundColorPickerClick implements View.OnClickListener {
     public final Text_Activity activity;
 
-    public ColorPicker3Click(Text_Activity text_Activity) {
+    public BackgroundColorPickerClick(Text_Activity text_Activity) {
         this.activity = text_Activity;
     }
 
     /**
      * Opens a picker seeded with bgColor. A chosen colour becomes the plain background, as a
-     * palette tap does (TextColorClickListener); cancelling changes nothing.
+     * palette tap does (BackgroundColorItemClick); cancelling changes nothing.
      */
     public final void onClick(View view) {
         new ColorPickerDialog(this.activity, this.activity.bgColor, new ColorPickerDialog.Listener() {
