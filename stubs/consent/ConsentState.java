@@ -3,6 +3,8 @@
 package consent;
 
 public interface ConsentState {
+    boolean canRequestAds();
+
     interface FailureListener {
         void logConsentError(ConsentError error);
     }

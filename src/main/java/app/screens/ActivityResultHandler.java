@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
@@ -25,21 +27,18 @@ public final class ActivityResultHandler implements ConsentState.FailureListener
     @Override
     public final void onActivityResult(ActivityResult result) {
         Activity_Status activity_Status = (Activity_Status) this.target;
-        String[] permissions = Activity_Status.storagePermissions;
-        activity_Status.getClass();
-        // -1 is Activity.RESULT_OK. Any other result does nothing.
-        if (result.getResultCode() == -1) {
+        // Any result but RESULT_OK does nothing.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             AppOpenManager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION. Persisting
-            // them keeps access to the chosen URI after a restart.
-            activity_Status.context.getContentResolver().takePersistableUriPermission(result.getData().getData(), 3);
+            // Persisting read and write access keeps the chosen URI usable after a restart.
+            activity_Status.context.getContentResolver().takePersistableUriPermission(result.getData().getData(),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
     }
 
     @Override
     public final void logConsentError(ConsentError error) {
-        ((AdLoadGuard) this.target).getClass();
-        Log.w("GDRP_DEBUG_CHECK", String.format("%s: %s", new Object[]{Integer.valueOf(error.code), error.message}));
+        Log.w("GDRP_DEBUG_CHECK", String.format("%s: %s", error.code, error.message));
     }
 }

@@ -8,8 +8,6 @@ import consent.ConsentCallback;
 import consent.ConsentError;
 import consent.ConsentState;
 
-import consentimpl.ConsentStateImpl;
-
 public final class ConsentUpdateListener implements ConsentCallback {
     public final ConsentState consentInfo;
     public final AdLoadGuard guard;
@@ -22,15 +20,14 @@ public final class ConsentUpdateListener implements ConsentCallback {
     @Override
     public final void onConsentResult(ConsentError error) {
         AdLoadGuard adLoadGuard = this.guard;
-        adLoadGuard.getClass();
         // An error is only logged. If ads can still be requested, initialization goes ahead
         // anyway.
         if (error != null) {
-            Log.w("GDRP_DEBUG_CHECK", String.format("%s: %s", new Object[]{Integer.valueOf(error.code), error.message}));
+            Log.w("GDRP_DEBUG_CHECK", String.format("%s: %s", error.code, error.message));
         }
         // getAndSet(true) lets initialization run at most once per guard, even if this callback
         // fires again.
-        if (((ConsentStateImpl) this.consentInfo).canRequestAds() && !adLoadGuard.loaded.getAndSet(true)) {
+        if (this.consentInfo.canRequestAds() && !adLoadGuard.loaded.getAndSet(true)) {
             MobileAds.getInstance().initialize(adLoadGuard.activity, null);
         }
     }

@@ -78,7 +78,6 @@ public final class CreationsAdapter extends BaseAdapter {
         viewHolder.deleteImage.setOnClickListener(new DeleteClickListener(i));
         com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(host);
         String str = (String) this.imagePaths.get(i);
-        loader.getClass();
         // The path string is passed to Glide as the load source for the thumbnail.
         loader.load(str).into(viewHolder.detailsImage);
         System.gc();

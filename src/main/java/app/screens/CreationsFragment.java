@@ -95,11 +95,9 @@ public class CreationsFragment extends androidx.fragment.app.Fragment {
 
         public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             try {
-                CreationsFragment.this.adapter.getClass();
                 CreationsFragment.selectedIndex = i;
                 // The file URI is carried as the intent data.
                 Uri fromFile = Uri.fromFile(new File((String) CreationsFragment.imagePaths.get(CreationsFragment.selectedIndex)));
-                fromFile.toString();
                 CreationsFragment creationsFragment = CreationsFragment.this;
                 creationsFragment.shareIntent = new Intent(creationsFragment.getActivity(), View_Share_Images_Activity.class);
                 CreationsFragment.this.shareIntent.setData(fromFile);

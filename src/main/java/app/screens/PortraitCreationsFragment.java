@@ -36,11 +36,9 @@ public class PortraitCreationsFragment extends Fragment {
 		public final void onItemClick(AdapterView<?> parent
 				, View view, int position, long id) {
 			try {
-				adapter.getClass();
 				selectedPosition = position;
 				Uri myUri;
 				myUri = Uri.fromFile(new File(imagePaths.get(selectedPosition)));
-				myUri.toString();
 				int clickCount = StoragePaths.clickCounter;
 				// Must be set before the ad is shown, because the transition callback reads it
 				// afterwards.

@@ -27,8 +27,7 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", this.text);
         intent.putExtra("android.intent.extra.STREAM", uri);
-        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT.
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         this.adapter.activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 }

@@ -558,7 +558,6 @@ public class Main_Activity extends StopAwareActivity {
      * only logged.
      */
     public static void openPicker(Main_Activity mainActivity) {
-        mainActivity.getClass();
         try {
             // Each navigation point clears AppOpenManager.isShowingAd and AppOpenManager.appOpenAd
             // before leaving this screen.
@@ -586,7 +585,6 @@ public class Main_Activity extends StopAwareActivity {
      * tap on that entry opens Activity_Status directly.
      */
     public static void openStatusTree(Main_Activity mainActivity) {
-        mainActivity.getClass();
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"));
         mainActivity.startActivityForResult(intent, 10001);

@@ -1180,28 +1180,28 @@ public class Activity_Anniversary_Story_Maker extends AppCompatActivity {
                 // Toggles the background panel: a second tap hides it and falls through to hide
                 // stickers, while showing it returns early.
                 if (backgroundOptions.getVisibility() != View.INVISIBLE) {
-                    backgroundOptions.setVisibility(4);
+                    backgroundOptions.setVisibility(View.INVISIBLE);
                     break;
                 } else {
-                    backgroundOptions.setVisibility(0);
+                    backgroundOptions.setVisibility(View.VISIBLE);
                     return;
                 }
             case R.id.color_button:
 
-                backgroundOptions.setVisibility(4);
+                backgroundOptions.setVisibility(View.INVISIBLE);
                 if (overlayScroll.getVisibility() != View.INVISIBLE) {
-                    overlayScroll.setVisibility(4);
+                    overlayScroll.setVisibility(View.INVISIBLE);
                     break;
                 } else {
 
-                    overlayScroll.setVisibility(0);
+                    overlayScroll.setVisibility(View.VISIBLE);
                     return;
                 }
             case R.id.effect_button:
 
-                effectListLayout.setVisibility(0);
+                effectListLayout.setVisibility(View.VISIBLE);
                 backgroundOptions.setVisibility(View.INVISIBLE);
-                overlayScroll.setVisibility(0);
+                overlayScroll.setVisibility(View.VISIBLE);
 
                 try {
                     this.effectNames = getAssets().list("effects");

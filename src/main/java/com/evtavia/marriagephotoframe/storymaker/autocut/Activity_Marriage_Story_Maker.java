@@ -504,8 +504,8 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.bgOptionsLayout.setVisibility(0);
-        this.overlayScrollView.setVisibility(4);
+        this.bgOptionsLayout.setVisibility(View.VISIBLE);
+        this.overlayScrollView.setVisibility(View.INVISIBLE);
         this.progressBar = ((ProgressBar) findViewById(R.id.progressbar));
         // All 24 tiles are decoded up front and kept in static fields. When clickCounter is 4,
         // tile N backs picker position N.
@@ -829,30 +829,29 @@ public class Activity_Marriage_Story_Maker extends AppCompatActivity  {
         selectedCategoryLayout.setBackgroundResource(R.color.ucrop_color_default_dimmed);
         switch (view.getId()) {
             case R.id.bg_button:
-                this.overlayScrollView.setVisibility(4);
-                // Visibility codes: 0 is VISIBLE, 4 INVISIBLE, 8 GONE. The bg and color buttons
-                // toggle their own panel and hide the other one.
-                if (this.bgOptionsLayout.getVisibility() != 4) {
-                    this.bgOptionsLayout.setVisibility(4);
-                    this.stickersLayout.setVisibility(8);
+                this.overlayScrollView.setVisibility(View.INVISIBLE);
+                // The bg and color buttons toggle their own panel and hide the other one.
+                if (this.bgOptionsLayout.getVisibility() != View.INVISIBLE) {
+                    this.bgOptionsLayout.setVisibility(View.INVISIBLE);
+                    this.stickersLayout.setVisibility(View.GONE);
                     return;
                 }
-                this.bgOptionsLayout.setVisibility(0);
+                this.bgOptionsLayout.setVisibility(View.VISIBLE);
 
                 return;
             case R.id.color_button:
-                this.bgOptionsLayout.setVisibility(4);
-                if (this.overlayScrollView.getVisibility() != 4) {
-                    this.overlayScrollView.setVisibility(4);
-                    this.stickersLayout.setVisibility(8);
+                this.bgOptionsLayout.setVisibility(View.INVISIBLE);
+                if (this.overlayScrollView.getVisibility() != View.INVISIBLE) {
+                    this.overlayScrollView.setVisibility(View.INVISIBLE);
+                    this.stickersLayout.setVisibility(View.GONE);
                     return;
                 }
-                this.overlayScrollView.setVisibility(0);
+                this.overlayScrollView.setVisibility(View.VISIBLE);
                 return;
             case R.id.effect_button:
-                this.effectListLayout.setVisibility(0);
-                this.bgOptionsLayout.setVisibility(4);
-                this.overlayScrollView.setVisibility(0);
+                this.effectListLayout.setVisibility(View.VISIBLE);
+                this.bgOptionsLayout.setVisibility(View.INVISIBLE);
+                this.overlayScrollView.setVisibility(View.VISIBLE);
                 try {
                     this.effectAssetNames = getAssets().list("effects");
                 } catch (IOException e) {
